@@ -95,9 +95,9 @@ case 1:
 		    break;
 		  case 11: 
 		    drawImage(g, game.highScoreTextImage, 0.0f, 0.0f);
-		    int k = (game.getWidth() - game.highScoreDigitImages[0].getWidth() / 10) / 2 - 
+		    int k = (game.getWidth() - game.scoreDigitImages[0].getWidth() / 10) / 2 - 
 		    20;
-		    int heightHe = game.getHeight() / 2 - game.highScoreDigitImages[0].getHeight() / 2 + game.highScoreTextImage.getHeight() / 
+		    int heightHe = game.getHeight() / 2 - game.scoreDigitImages[0].getHeight() / 2 + game.highScoreTextImage.getHeight() / 
 		    4 + 18;
 		    
 		    drawDigits(g, game.scoreStore.getHighScore(), k, heightHe);
@@ -208,7 +208,7 @@ case 1:
 		
 		  game.activePlayerIndex=0;
 	
-		  drawWorldImage(g, game.playerImagesByType[game.activePlayerIndex],pivotX,pivotY);
+		  drawWorldImage(g, game.userGirlImages[game.activePlayerIndex],pivotX,pivotY);
 		  
 			
 	}
@@ -391,25 +391,25 @@ case 1:
 	   private void resetCatapult()
 		  {
 		   // Sets up the enemy's throw with shotDone 1 and the bullet at rest at the enemy's
-		   // launch point. enemyAngle falls in 158..165, because nextInt(8) gives 0..7.
+		   // launch point. posX falls in 158..165, because nextInt(8) gives 0..7.
 		   game.shotDone = 1;
 		   game.shotSteps = 0.0f;
 		    game.cannonBullets[0].vx = 0.0f;
 		    game.cannonBullets[0].vy = 0.0f;
-		    game.enemyAngle=0.0f;
+		    game.posX=0.0f;
 		    launched = false;
-		    game.enemyAngle =game.random.nextInt(8) + 158;
+		    game.posX =game.random.nextInt(8) + 158;
 
-			    float x = game.targetSprites[game.activeTargetIndex].x + GameConstants.targetOffsetsX[game.activeTargetIndex %  GameConstants.targetOffsetsX.length];
-			    float y =game.targetSprites[game.activeTargetIndex].y + GameConstants.targetOffsetsY[game.activeTargetIndex %  GameConstants.targetOffsetsY.length];
-			    // The launch offset (10, 10) is rotated by 180 - enemyAngle - 35 degrees. For
-			    // example, enemyAngle 160 gives -15 degrees and an offset of about (12.2, 7.1).
-			    float gX =(float)(10.0*Math.cos(Math.toRadians(180.0f - game.enemyAngle + -35)) -  
-			                 10.0*Math.sin(Math.toRadians(180.0f - game.enemyAngle +  
+			    float x = game.targetSprites[game.activeTargetIndex].x + GameConstants.waveOffsets[game.activeTargetIndex %  GameConstants.waveOffsets.length];
+			    float y =game.targetSprites[game.activeTargetIndex].y + GameConstants.waveSteps[game.activeTargetIndex %  GameConstants.waveSteps.length];
+			    // The launch offset (10, 10) is rotated by 180 - posX - 35 degrees. For
+			    // example, posX 160 gives -15 degrees and an offset of about (12.2, 7.1).
+			    float gX =(float)(10.0*Math.cos(Math.toRadians(180.0f - game.posX + -35)) -  
+			                 10.0*Math.sin(Math.toRadians(180.0f - game.posX +  
 			                 -35)));
-			    float gY =(float)(10.0*Math.cos(Math.toRadians(180.0f - game.enemyAngle +  
+			    float gY =(float)(10.0*Math.cos(Math.toRadians(180.0f - game.posX +  
 			                 -35)) + 
-			                 10.0*Math.sin(Math.toRadians(180.0f - game.enemyAngle +  
+			                 10.0*Math.sin(Math.toRadians(180.0f - game.posX +  
 			                 -35)));
 			    
 			    
@@ -425,8 +425,8 @@ case 1:
 			    
 		    }
 		   /**
-		    * Enemy throw. Power is shotMaxSteps before its increment, so each throw is one step
-		    * stronger, up to stageMaxFrames. With enemyAngle 160 and power 10, vx is about -9.4
+		    * Enemy throw. Power is stageSpeed before its increment, so each throw is one step
+		    * stronger, up to stageMaxFrames. With posX 160 and power 10, vx is about -9.4
 		    * and vy about -3.4 (left and up). velocityX restarts at its lower bound and follows
 		    * the throw. In states 13 and 16 the bullet is parked instead, and the view scrolls
 		    * back.
@@ -435,16 +435,16 @@ case 1:
 		   {
 			   
 			   game.shotCooldown = 0; 
-			   game.shotSteps=game.shotMaxSteps++;
+			   game.shotSteps=game.stageSpeed++;
 			   if (game.shotSteps>game.stageMaxFrames)
 				   
 			   {
 				   game.shotSteps=game.stageMaxFrames;
 				   }
 			 
-			    game.cannonBullets[0].vx = -(float)(game.shotSteps* Math.cos(Math.toRadians(180.0f - game.enemyAngle)));
+			    game.cannonBullets[0].vx = -(float)(game.shotSteps* Math.cos(Math.toRadians(180.0f - game.posX)));
 
-	    game.cannonBullets[0].vy = -(float)(game.shotSteps* Math.sin(Math.toRadians(180.0f - game.enemyAngle)));
+	    game.cannonBullets[0].vy = -(float)(game.shotSteps* Math.sin(Math.toRadians(180.0f - game.posX)));
 	    game.velocityY = -game.cannonBullets[0].vx;
 	    game.velocityX = 220.0f - (game.levelLength);
 	    if (GameConstants.startIndex  == 13 || GameConstants.startIndex == 16) {
@@ -528,9 +528,9 @@ case 1:
 	      {
 	        if ((game.playerSprites[i].deadFrames == 0) && 
 	          (isHit(game.playerSprites[i].x + game.velocityX + 20.0F, 
-	          game.playerSprites[i].y - 10.0F, game.playerImagesByType[0].getWidth()/2 - 5.0F, 
-	          game.playerImagesByType[0].getHeight()/2 - 5.0F, game.cannonBullets[0].x + game.velocityX, 
-	          game.cannonBullets[0].y, game.cannonImages[(game.targetIndex % 4)].getWidth()/2 - 5.0F) == true))
+	          game.playerSprites[i].y - 10.0F, game.userGirlImages[0].getWidth()/2 - 5.0F, 
+	          game.userGirlImages[0].getHeight()/2 - 5.0F, game.cannonBullets[0].x + game.velocityX, 
+	          game.cannonBullets[0].y, game.objectOImages[(game.targetIndex % 4)].getWidth()/2 - 5.0F) == true))
 	        {
 
 	          game.objectX= (game.playerSprites[i].x + game.velocityX);
@@ -580,10 +580,10 @@ case 1:
 	         game.cannonBullets[0].y = -100.0F;
 	         game.cannonBullets[0].vy = 0.0F;
 	         game.targetSprites[i].hitsLeft--;
-	         // A hit that leaves the target alive scores 500 only while bonusState is 2. A kill
+	         // A hit that leaves the target alive scores 500 only while blastSide is 2. A kill
 	         // always scores 500.
 	         if (game.targetSprites[i].hitsLeft > 0) {
-	          switch (game.bonusState)
+	          switch (game.blastSide)
 	          {
 	          case 2: 
 	           game.score+= 500;
@@ -635,8 +635,8 @@ case 1:
 	      {
 	       if ((launched) && 
 	    		   (isHit(game.targetPositions[i].x + game.velocityX, 
-	        game.targetPositions[i].y + game.barrierImages[0].getHeight()/4, 
-	        game.barrierImages[0].getWidth()/2 - 10.0F, game.barrierImages[0].getHeight()/2, game.cannonBullets[0].x + 
+	        game.targetPositions[i].y + game.opoStonImages[0].getHeight()/4, 
+	        game.opoStonImages[0].getWidth()/2 - 10.0F, game.opoStonImages[0].getHeight()/2, game.cannonBullets[0].x + 
 	        		   game.velocityX, game.cannonBullets[0].y, 
 	        		   game.objectPImages[(game.targetIndex % 4)].getWidth()/2 - 5.0F) == true))
 	       {
@@ -652,7 +652,7 @@ case 1:
 	           game.playerPositions[0].y + game.userStonImages[0].getHeight()/4, 
 	           game.userStonImages[0].getWidth()/2 - 10.0F, game.userStonImages[0].getHeight()/2, game.cannonBullets[0].x + 
 	        		   game.velocityX, game.cannonBullets[0].y, 
-	        		   game.cannonImages[(game.targetIndex % 4)].getWidth()/2 - 5.0F) == true)
+	        		   game.objectOImages[(game.targetIndex % 4)].getWidth()/2 - 5.0F) == true)
 	      {
 	    	  game.cannonBullets[0].vx = (-game.cannonBullets[0].vx / 4.0f);
 	      }
@@ -774,7 +774,7 @@ case 1:
 	        resetCatapult();
 	      }
 	     }
-	     if (game.angleDownPressed)
+	     if (game.moveRight)
 	     {
 	      if ((game.angle >= 35) && (game.angle<= 80)) {
 	       game.angle -= 1.0f;
@@ -782,7 +782,7 @@ case 1:
 	       game.angle= 60.0f;
 	      }
 	     }
-	     if (game.angleUpPressed)
+	     if (game.moveLeft)
 	     {
 	      if ((game.angle >= 35) && (game.angle<= 80)) {
 	       game.angle += 1.0f;
@@ -812,10 +812,10 @@ case 1:
 	   for (j = 0; j < game.stageCount; j++) {
 	    if (game.targetPositions[j].imageIndex == 0) {
 	    
-	     drawWorldImage(g, game.barrierImages[(game.shotCooldown%game.barrierImages.length)], game.targetPositions[j].x + game.velocityX, 
+	     drawWorldImage(g, game.opoStonImages[(game.shotCooldown%game.opoStonImages.length)], game.targetPositions[j].x + game.velocityX, 
 	      game.targetPositions[j].y + GameConstants.offscreenLimit);
 	    } else {
-	     drawWorldImage(g, game.barrierImages[(game.shotCooldown%game.barrierImages.length)], game.targetPositions[j].x + game.velocityX, 
+	     drawWorldImage(g, game.opoStonImages[(game.shotCooldown%game.opoStonImages.length)], game.targetPositions[j].x + game.velocityX, 
 	      game.targetPositions[j].y + GameConstants.offscreenLimit);
 	    }
 	   }
@@ -823,12 +823,12 @@ case 1:
 			   GameConstants.startIndex  == 7) {
 	    if (GameConstants.enabled) {
 	     // 400 is Player.STARTED, so the music is restarted on any frame where it is not playing.
-	     if (game.musicPlayer.getState() != 400) {
+	     if (game.bgMusic.getState() != 400) {
 	      game.playBackgroundMusic();
 	     }
 	    } else {
 	     try {
-	     game.musicPlayer.stop();
+	     game.bgMusic.stop();
 	     }
 	     catch (MediaException e) {
 	     e.printStackTrace();
@@ -874,7 +874,7 @@ case 1:
 	    else
 	    {
 	     drawRotatedImage(g, 
-	      game.cannonImages[(game.targetIndex % 4)], -rotation%360, game.cannonBullets[0].x + 
+	      game.objectOImages[(game.targetIndex % 4)], -rotation%360, game.cannonBullets[0].x + 
 	      game.velocityX, game.cannonBullets[0].y + 
 	      GameConstants.offscreenLimit);
 	    rotation+= 10.0f;
@@ -886,7 +886,7 @@ case 1:
 	    {
 	     
 	     drawWorldImage(g, 
-	      game.playerImagesByType[(game.playerSprites[p].imageIndex)], game.playerSprites[p].x + game.velocityX + 20.0F, 
+	      game.userGirlImages[(game.playerSprites[p].imageIndex)], game.playerSprites[p].x + game.velocityX + 20.0F, 
 	      game.playerSprites[p].y + GameConstants.offscreenLimit - 10.0F);
 	     for (j = 0; j < game.cannonDistance; j++) {
 	      drawWorldImage(g, game.dotImage, game.enemyX[j] + game.velocityX, game.enemyY[j]);
@@ -899,7 +899,7 @@ case 1:
 	     game.startY+= 3;
 	     game.playerSprites[p].rotation -= 5.0f;
 	     drawRotatedImage(g, 
-	      game.playerPairImages[(game.playerSprites[p].imageIndex)], game.playerSprites[p].rotation, game.playerSprites[p].x + 
+	      game.userGirlPair[(game.playerSprites[p].imageIndex)], game.playerSprites[p].rotation, game.playerSprites[p].x + 
 	      game.velocityX, game.playerSprites[p].y + 
 	      GameConstants.offscreenLimit);
 	    }
@@ -938,7 +938,7 @@ case 1:
 	    }
 	    else if (game.targetSprites[i].deadFrames < 20)
 	    {
-	     game.bonusState= 2;
+	     game.blastSide= 2;
 	     if (game.objectX > 150.0F) {
 	     drawWorldImage(g, game.pointImage[0], 
 	       toScreenX(toNormalizedX(game.targetSprites[i].x + game.velocityX)), 
@@ -949,7 +949,7 @@ case 1:
 	     game.targetSprites[i].rotation += 5.0f;
 	     game.startY+= 3;
 	     drawRotatedImage(g, 
-	      game.targetDeathImages[(game.targetSprites[i].imageIndex)], game.targetSprites[i].rotation, 
+	      game.opoBoyAltImages[(game.targetSprites[i].imageIndex)], game.targetSprites[i].rotation, 
 	      toScreenX(toNormalizedX(game.targetSprites[i].x + 
 	      game.velocityX)), 
 	      toScreenY(toNormalizedY(game.targetSprites[i].y + 
@@ -981,7 +981,7 @@ case 1:
 	   {
 	   case 4: 
 		   try{
-			  game.musicPlayer. stop();
+			  game.bgMusic. stop();
 		   }
 		   catch(MediaException e)
 		   {
@@ -1014,7 +1014,7 @@ case 1:
 	   case 6: 
 		
 		   try{
-			  game.musicPlayer. stop();
+			  game.bgMusic. stop();
 		   }catch(MediaException e)
 		   {
 			e.printStackTrace();   
@@ -1048,7 +1048,7 @@ case 1:
 	    if (game.velocityX + game.velocityY < 220.0F - game.levelLength)
 		   {
 			game.menuIndex=1;  
-	     game.playGameOverSound();
+	     game.playGoSound();
 	     
 	    GameConstants.startIndex = 5;
 	    }
@@ -1075,7 +1075,7 @@ case 1:
 	   case 15: 
 		    
 			   try{
-				  game.musicPlayer. stop();
+				  game.bgMusic. stop();
 			   }catch(MediaException e)
 			   {
 				e.printStackTrace();   
@@ -1113,7 +1113,7 @@ case 1:
 	    drawImage(g, 
 	    game.soundIcons[
 			      (GameConstants.enabled ? 0 : 1)], -0.85F, -0.9F);
-	    drawImage(g, game.musicIcon, 0.85F, -0.9F);
+	    drawImage(g, game.pauseImage, 0.85F, -0.9F);
 	    switch (game.menuIndex)
 	    {
 	    case 1: 
@@ -1122,7 +1122,7 @@ case 1:
 	    		                         (GameConstants.enabled ? 0 : 1)], 1.2f, -0.85f, -0.9f);
 	     break;
 	    case 2: 
-	     drawScaledImage(g, game.musicIcon, 1.2F, 0.85F, -0.9F);
+	     drawScaledImage(g, game.pauseImage, 1.2F, 0.85F, -0.9F);
 	     break;
 	    }
 	   }
@@ -1325,7 +1325,7 @@ case 1:
 	              if (GameConstants.enabled) {
 	                game.playBackgroundMusic();
 	              }
-	              game.velocityY= (-GameConstants.introScrollSpeed);
+	              game.velocityY= (-GameConstants.spawnDelay);
 	            }
 	            
 	          }
@@ -1344,7 +1344,7 @@ case 1:
 	              if (GameConstants.enabled) {
 	                game.playBackgroundMusic();
 	              }
-	              game.velocityY= (-GameConstants.introScrollSpeed);
+	              game.velocityY= (-GameConstants.spawnDelay);
 	              
 	            }
 	           
@@ -1451,7 +1451,7 @@ case 1:
 	      }
 	      if (type == 2 && !game.turnStarted)
 	      {
-	        	  game.bonusState = game.random.nextInt(2);
+	        	  game.blastSide = game.random.nextInt(2);
 	        	  
 	          switch (game.menuIndex)
 	          {

@@ -310,7 +310,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 
          // Levels are read before the players are built, so an audio failure below does not lose
          // them.
-         this.unlockedLevels = this.scoreStore.readLevels();
+         this.unlockedLevels = this.scoreStore.getLevelCount();
 
          try {
             GameCanvas2 grind = this;
@@ -520,7 +520,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
    final void resetRound() {
       this.roundState = 0;
       this.turnStarted = false;
-      this.shotDone = false;
+      this.shotDone = 0;
       this.pendingShot = false;
       this.bossDefeated = false;
       this.levelFinished = false;
@@ -536,8 +536,8 @@ public final class GameCanvas2 extends Canvas implements Runnable {
       this.objectY = -500.0F;
       this.maxAmmo = 100;
       Bullet shot = this.cannonBullets[0];
-      this.cannonBullets[0].dy = 0.0F;
-      shot.dx = 0.0F;
+      this.cannonBullets[0].vy = 0.0F;
+      shot.vx = 0.0F;
       this.cannonBullets[0].x = -100.0F;
       this.cannonBullets[0].y = -100.0F;
       this.velocityY = -GameConstants.shotCooldown;
@@ -1193,8 +1193,8 @@ public final class GameCanvas2 extends Canvas implements Runnable {
             break;
          }
          case 8:
-            // launched, menuIndex and shotDone are set even while a shot is in flight. Only the
-            // launch itself is skipped then.
+            // launched and menuIndex are set even while a shot is in flight. Only the launch
+            // itself is skipped then, and the turn is left as it is.
             handler.launched = true;
             if(!handler.game.firing) {
                GameCanvas2 game = handler.game;
@@ -1213,7 +1213,6 @@ public final class GameCanvas2 extends Canvas implements Runnable {
             }
 
             handler.game.menuIndex = 0;
-            handler.game.shotDone = true;
          }
          break;
       }
@@ -1423,7 +1422,12 @@ public final class GameCanvas2 extends Canvas implements Runnable {
    }
 
    boolean moveLeft;
-   boolean shotDone;
+   int shotDone;
+   int cannonDistance;
+   int waveCount;
+   int lives;
+   boolean touchStarted;
+   boolean touchHandled;
    boolean pendingShot;
    boolean moveRight;
    boolean bossDefeated;
