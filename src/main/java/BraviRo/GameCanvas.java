@@ -38,8 +38,8 @@ switch(GameConstants.startIndex)
 	  drawImage(g, game.gameTitleImage, 0.0f, 0.0f);
 	  
 	  
-	  // The title stays until tick passes 100 paints, then the splash (state 9) runs for the same
-	  // count before the menu (state 1).
+	  // The title stays until tick passes 100 paints (about five seconds), then the splash (state 9)
+	  // runs for the same count before the menu (state 1).
 	  if( tick>100)
 	  {
 		 

@@ -789,13 +789,13 @@ public final class GameCanvas2 extends Canvas implements Runnable {
    }
 
    /**
-    * Never returns. Each pass asks for a repaint, and exceptions are swallowed so the loop keeps
-    * going.
+    * Never returns. Each pass asks for a repaint, about twenty a second, so the game advances at a
+    * pace a player can follow; exceptions are swallowed so the loop keeps going.
     */
    public final void run() {
       while(true) {
          try {
-            Thread.sleep(0L);
+            Thread.sleep(50L);
             this.repaint();
          } catch (Exception e) {
             ;
