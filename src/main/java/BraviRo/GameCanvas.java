@@ -452,6 +452,7 @@ case 1:
 	    	game.velocityY = GameConstants.spawnDelay;
 		      game.cannonBullets[0].y = game.cannonBullets[0].x = -100.0f;
 		       game.cannonBullets[0].vx = (game.cannonBullets[0].vy = 0.0f);
+		       game.shotSteps = 0.0f;
 	    }
 	    game.startY = -20;
 	    if(GameConstants.startIndex != 13)
@@ -569,7 +570,7 @@ case 1:
 	      {
 	        if ((game.targetSprites[i].deadFrames == 0) && 
 	         (isHit(game.targetSprites[i].x + game.velocityX, game.targetSprites[i].y, 
-	         game.objectOImages[0].getWidth()/2 - 5.0F, game.objectOImages[0].getHeight()/2 - 5.0F, 
+	         game.opoBoyImages[0].getWidth()/2 - 5.0F, game.opoBoyImages[0].getHeight()/2 - 5.0F, 
 	         game.cannonBullets[0].x + game.velocityX, game.cannonBullets[0].y, 
 	         game.objectPImages[game.targetIndex].getWidth()/2 - 5.0F) == true))
 	        {
@@ -928,7 +929,7 @@ case 1:
 	    if (game.targetSprites[i].deadFrames == 0)
 	    {
 	     drawWorldImage(g, 
-	      game.objectOImages[(game.targetSprites[i].imageIndex)], game.targetSprites[i].x + game.velocityX, 
+	      game.opoBoyImages[(game.targetSprites[i].imageIndex)], game.targetSprites[i].x + game.velocityX, 
 	      game.targetSprites[i].y + GameConstants.offscreenLimit);
 	     if (game.hitCount> 10) {
 	      drawWorldImage(g, game.gunBlastImages[(game.shotCooldown%game.gunBlastImages.length)], launchX + 

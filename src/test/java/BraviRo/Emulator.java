@@ -2,6 +2,8 @@ package BraviRo;
 
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.rms.RecordStore;
+
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 
@@ -16,23 +18,52 @@ final class Emulator {
       boolean holds();
    }
 
-   /** Starts a new GameMidlet and returns its canvas once it is shown. */
+   /** Starts a new GameMidlet, with new record stores, and returns its canvas once it is shown. */
    static GameCanvas2 start() {
       org.microemu.app.Headless.main(new String[] {"--appclassloader", "system", "--rms", "memory",
             "--resizableDevice", "220", "176", "BraviRo.GameMidlet"});
       waitUntil("the game's canvas is shown", 10000, new Condition() {
          public boolean holds() {
-            return running() != null && display().getCurrent() == running().canvas;
+            return running() != null && running().canvas != null && display().getCurrent() == running().canvas;
          }
       });
       return running().canvas;
    }
 
-   /** The running game, on its main menu; a game is started when none runs. */
+   /** A new game, on its main menu. */
    static GameCanvas2 atMenu() {
-      GameCanvas2 game = running() == null ? start() : running().canvas;
+      GameCanvas2 game = start();
       waitForScreen(1, 15000);
       return game;
+   }
+
+   /** A new game in play on the given level, unlocked through the level store and picked by touch. */
+   static GameCanvas2 playing(int level, long seed) {
+      GameCanvas2 game = atMenu();
+      game.random = new java.util.Random(seed);
+      store(game.scoreStore.levelRecord, "" + level);
+      tap(110, 44);
+      waitForScreen(3, 5000);
+      tap(tileX(level), tileY(level));
+      waitForScreen(7, 30000);
+      return game;
+   }
+
+   /** Where the level select draws a level's tile. */
+   static int tileX(int level) {
+      return level <= 4 ? (int)((0.5F + (level - 1) * 0.36F) * 110.0F) : (int)((0.7F + (level - 5) % 3 * 0.36F) * 110.0F);
+   }
+
+   static int tileY(int level) {
+      return level <= 4 ? 39 : (level <= 7 ? 88 : 136);
+   }
+
+   static void store(RecordStore record, String value) {
+      try {
+         record.setRecord(1, value.getBytes(), 0, value.length());
+      } catch (Exception e) {
+         throw new RuntimeException(e);
+      }
    }
 
    static GameMidlet running() {
@@ -48,7 +79,7 @@ final class Emulator {
       long end = System.currentTimeMillis() + millis;
       while(!condition.holds()) {
          assertTrue("timed out waiting until " + what, System.currentTimeMillis() < end);
-         pause(10);
+         pause(5);
       }
    }
 
@@ -73,8 +104,15 @@ final class Emulator {
    }
 
    static void key(int code) {
-      display().keyPressed(code);
-      display().keyReleased(code);
+      keys(code, 1);
+   }
+
+   static void keys(int code, int times) {
+      for(int i = 0; i < times; ++i) {
+         display().keyPressed(code);
+         display().keyReleased(code);
+      }
+
       frames(2);
    }
 

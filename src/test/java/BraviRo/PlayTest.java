@@ -1,0 +1,123 @@
+package BraviRo;
+
+import static BraviRo.Emulator.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class PlayTest {
+   /** UP presses from the first aim: onto level 1's target, onto its stone, past the level's end. */
+   static final int ON_TARGET = 52, ON_STONE = 47, PAST_END = 60;
+
+
+   @Test
+   public void keysAimThrowAndFellTheTarget() {
+      final GameCanvas2 game = playing(1, 1);
+      keys(UP, 2);
+      assertTrue("the dotted path shows", game.cannonDistance > 0);
+      float raised = game.enemyY[3];
+      keys(DOWN, 4);
+      assertTrue("DOWN lowers the path", game.enemyY[3] > raised);
+      keys(UP, ON_TARGET + 2);
+      key(FIRE);
+      waitUntil("the target falls", 15000, new Condition() {
+         public boolean holds() {
+            return game.targetSprites[0].deadFrames > 0;
+         }
+      });
+      assertEquals(500, game.score);
+   }
+
+   @Test
+   public void touchAimsAndThrowsThenTheOpponentThrowsBack() {
+      final GameCanvas2 game = playing(1, 1);
+      display().pointerPressed(200, 40);
+      frames(2);
+      assertTrue("the dotted path shows", game.cannonDistance > 0);
+      display().pointerDragged(190, 30);
+      frames(2);
+      assertEquals(53.6, game.angle, 0.5);
+      display().pointerReleased(190, 30);
+      waitUntil("the throw leaves a trail", 5000, new Condition() {
+         public boolean holds() {
+            return game.firing && game.hitFrames > 3;
+         }
+      });
+      waitUntil("the view reaches the opponents", 15000, new Condition() {
+         public boolean holds() {
+            return game.velocityX < 220 - game.levelLength;
+         }
+      });
+      waitUntil("the opponent throws", 5000, new Condition() {
+         public boolean holds() {
+            return game.shotDone == 1 && game.cannonBullets[0].vx < 0;
+         }
+      });
+      assertEquals(16.0F, game.shotSteps, 0.0F);
+      waitUntil("the turn returns", 15000, new Condition() {
+         public boolean holds() {
+            return game.shotDone == 0 && !game.firing;
+         }
+      });
+   }
+
+   @Test
+   public void winningSavesTheScoreUnlocksTheNextLevelAndOffersRetryAndNext() {
+      GameCanvas2 game = playing(1, 1);
+      keys(UP, ON_TARGET);
+      key(FIRE);
+      waitForScreen(15, 20000);
+      assertEquals(500, game.scoreStore.getHighScore());
+      assertEquals(2, game.scoreStore.getLevelCount());
+      tap(110, 114);
+      waitForScreen(14, 2000);
+      waitForScreen(7, 30000);
+      assertEquals(1, game.selectedLevel);
+      assertEquals(0, game.targetSprites[0].deadFrames);
+      key(FIRE);
+      waitForScreen(15, 20000);
+      tap(154, 114);
+      waitForScreen(14, 2000);
+      assertEquals(2, game.selectedLevel);
+      assertEquals(1300, game.levelLength);
+   }
+
+   @Test
+   public void winningTheLastLevelEndsInCongratulationsThenItsMenuButton() {
+      GameCanvas2 game = playing(10, 1);
+      // the first three targets have fallen already; 130 UPs throw onto the last
+      for(int i = 0; i < 3; ++i) {
+         game.targetSprites[i].deadFrames = 20;
+      }
+
+      keys(UP, 130);
+      key(FIRE);
+      waitForScreen(6, 30000);
+      assertEquals(11, game.scoreStore.getLevelCount());
+      tap(77, 110);
+      waitForScreen(3, 2000);
+   }
+
+   @Test
+   public void theOpponentsThrowFellsTheLastUnitThenGameOverRetries() {
+      final GameCanvas2 game = playing(2, 1);
+      long end = System.currentTimeMillis() + 90000;
+      while(GameConstants.startIndex == 7) {
+         assertTrue("timed out before the unit fell", System.currentTimeMillis() < end);
+         if(game.shotDone == 0 && !game.firing && game.velocityY == 0.0F) {
+            key(FIRE);
+         }
+
+         pause(20);
+      }
+
+      assertEquals(12, GameConstants.startIndex);
+      assertTrue(game.playerSprites[0].deadFrames > 0);
+      waitForScreen(5, 15000);
+      tap(143, 110);
+      waitForScreen(14, 2000);
+      assertEquals(2, game.selectedLevel);
+      assertEquals(0, game.playerSprites[0].deadFrames);
+   }
+}
