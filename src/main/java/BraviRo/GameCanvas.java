@@ -115,12 +115,12 @@ case 1:
 		    if (n > i)
 		    {
 		      drawImage(g, game.lockImage, -0.5f + i % 4 * 0.36f, 0.55f);
-		      drawNumber(g, i + 1, this.toScreenX(-0.5f + i % 4 * 0.36f), 
+		      drawDigits(g, i + 1, this.toScreenX(-0.5f + i % 4 * 0.36f), 
 		        this.toScreenY(0.55f));
 		      if (selectedIndex == i) {
 		        drawScaledImage(g, game.lockImage, 1.2f, -0.5f + selectedIndex % 
 		          4 * 0.36f, 0.55f);
-		        drawNumber(g, i + 1, this.toScreenX(-0.5f + i % 4 * 0.36f), 
+		        drawDigits(g, i + 1, this.toScreenX(-0.5f + i % 4 * 0.36f), 
 		          this.toScreenY(0.55f));
 		      }
 		    } else {
@@ -134,10 +134,10 @@ case 1:
 		      
 		      // Only level 10 has two digits, so its label starts further left.
 		      if (i + 5 > 9) {
-		        drawNumber(g, i + 5, this.toScreenX(-0.345f + i % 3 * 0.36f), 
+		        drawDigits(g, i + 5, this.toScreenX(-0.345f + i % 3 * 0.36f), 
 		          this.toScreenY(i < 3 ? 0.0f : -0.55f));
 		      } else {
-		        drawNumber(g, i + 5, this.toScreenX(-0.3f + i % 3 * 0.36f), 
+		        drawDigits(g, i + 5, this.toScreenX(-0.3f + i % 3 * 0.36f), 
 		          this.toScreenY(i < 3 ? 0.0f : -0.55f));
 		      }
 		      // Lower tiles use selectedIndex i + 4, so (selectedIndex - 1) % 3 equals i % 3 and
@@ -146,10 +146,10 @@ case 1:
 		        drawScaledImage(g, game.lockImage, 1.2f, -0.3f + (selectedIndex - 
 		          1) % 3 * 0.36f, i < 3 ? 0.0f : -0.55f);
 		        if (i + 5 > 9) {
-		          drawNumber(g, i + 5, this.toScreenX(-0.345f + i % 3 * 0.36f), 
+		          drawDigits(g, i + 5, this.toScreenX(-0.345f + i % 3 * 0.36f), 
 		            this.toScreenY(i < 3 ? 0.0f : -0.55f));
 		        } else {
-		          drawNumber(g, i + 5, this.toScreenX(-0.29f + i % 3 * 0.36f), 
+		          drawDigits(g, i + 5, this.toScreenX(-0.29f + i % 3 * 0.36f), 
 		            this.toScreenY(i < 3 ? 0.0f : -0.55f));
 		        }
 		      }

@@ -20,11 +20,31 @@ final class Emulator {
 
    /** Starts a new GameMidlet, with new record stores, and returns its canvas once it is shown. */
    static GameCanvas2 start() {
-      org.microemu.app.Headless.main(new String[] {"--appclassloader", "system", "--rms", "memory",
-            "--resizableDevice", "220", "176", "BraviRo.GameMidlet"});
+      return start("--resizableDevice", "220", "176");
+   }
+
+   static GameCanvas2 start(String... device) {
+      java.util.List<String> args = new java.util.ArrayList<String>(java.util.Arrays.asList("--appclassloader", "system", "--rms", "memory"));
+      args.addAll(java.util.Arrays.asList(device));
+      args.add("BraviRo.GameMidlet");
+      org.microemu.app.Headless.main(args.toArray(new String[0]));
+      return shown(null);
+   }
+
+   /** Starts the MIDlet again in the same emulator, on the same record stores, and waits for its menu. */
+   static GameCanvas2 restart() {
+      GameCanvas2 old = running().canvas;
+      ((org.microemu.app.Common)MIDletBridge.getMicroEmulator()).initMIDlet(true);
+      GameCanvas2 game = shown(old);
+      waitForScreen(1, 15000);
+      return game;
+   }
+
+   private static GameCanvas2 shown(final GameCanvas2 old) {
       waitUntil("the game's canvas is shown", 10000, new Condition() {
          public boolean holds() {
-            return running() != null && running().canvas != null && display().getCurrent() == running().canvas;
+            return running() != null && running().canvas != null && running().canvas != old
+                  && display().getCurrent() == running().canvas;
          }
       });
       return running().canvas;

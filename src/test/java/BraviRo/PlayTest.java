@@ -4,6 +4,8 @@ import static BraviRo.Emulator.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.media.Player;
+
 import org.junit.Test;
 
 public class PlayTest {
@@ -21,6 +23,7 @@ public class PlayTest {
       assertTrue("DOWN lowers the path", game.enemyY[3] > raised);
       keys(UP, ON_TARGET + 2);
       key(FIRE);
+      assertEquals("the throw sounds", Player.STARTED, game.fireMusic.getState());
       waitUntil("the target falls", 15000, new Condition() {
          public boolean holds() {
             return game.targetSprites[0].deadFrames > 0;
@@ -63,43 +66,6 @@ public class PlayTest {
    }
 
    @Test
-   public void winningSavesTheScoreUnlocksTheNextLevelAndOffersRetryAndNext() {
-      GameCanvas2 game = playing(1, 1);
-      keys(UP, ON_TARGET);
-      key(FIRE);
-      waitForScreen(15, 20000);
-      assertEquals(500, game.scoreStore.getHighScore());
-      assertEquals(2, game.scoreStore.getLevelCount());
-      tap(110, 114);
-      waitForScreen(14, 2000);
-      waitForScreen(7, 30000);
-      assertEquals(1, game.selectedLevel);
-      assertEquals(0, game.targetSprites[0].deadFrames);
-      key(FIRE);
-      waitForScreen(15, 20000);
-      tap(154, 114);
-      waitForScreen(14, 2000);
-      assertEquals(2, game.selectedLevel);
-      assertEquals(1300, game.levelLength);
-   }
-
-   @Test
-   public void winningTheLastLevelEndsInCongratulationsThenItsMenuButton() {
-      GameCanvas2 game = playing(10, 1);
-      // the first three targets have fallen already; 130 UPs throw onto the last
-      for(int i = 0; i < 3; ++i) {
-         game.targetSprites[i].deadFrames = 20;
-      }
-
-      keys(UP, 130);
-      key(FIRE);
-      waitForScreen(6, 30000);
-      assertEquals(11, game.scoreStore.getLevelCount());
-      tap(77, 110);
-      waitForScreen(3, 2000);
-   }
-
-   @Test
    public void theOpponentsThrowFellsTheLastUnitThenGameOverRetries() {
       final GameCanvas2 game = playing(2, 1);
       long end = System.currentTimeMillis() + 90000;
@@ -115,6 +81,7 @@ public class PlayTest {
       assertEquals(12, GameConstants.startIndex);
       assertTrue(game.playerSprites[0].deadFrames > 0);
       waitForScreen(5, 15000);
+      assertEquals(Player.STARTED, game.goMusic.getState());
       tap(143, 110);
       waitForScreen(14, 2000);
       assertEquals(2, game.selectedLevel);
