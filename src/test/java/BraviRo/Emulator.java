@@ -104,7 +104,7 @@ final class Emulator {
    }
 
    static void waitForScreen(final int index, long millis) {
-      waitUntil("screen " + index + " (now " + GameConstants.startIndex + ")", millis, new Condition() {
+      waitUntil("screen " + index + " (it was " + GameConstants.startIndex + " when the wait began)", millis, new Condition() {
          public boolean holds() {
             return GameConstants.startIndex == index;
          }
