@@ -1397,26 +1397,26 @@ case 1:
 	      {
 	        game.menuIndex=0;
 
-	        if (isHit(toScreenX(-0.3f), toScreenY(-0.25f), game.backImage.getWidth()/2, 
-	          game.backImage.getHeight()/2, x, y, 0.05f)) {
+	        if (isHit(toScreenX(-0.4f), toScreenY(-0.3f), game.menuButtonImage.getWidth()/2, 
+	          game.menuButtonImage.getHeight()/2, x, y, 0.05f)) {
 	          game.menuIndex= 1;
 	        }
-	        if (isHit(toScreenX(0.3f), toScreenY(-0.25f), game.backImage.getWidth()/2, 
-	          game.backImage.getHeight()/2, x, y, 0.05f)) {
+	        if (isHit(toScreenX(0.4f), toScreenY(-0.3f), game.retryButtonImage.getWidth()/2, 
+	          game.retryButtonImage.getHeight()/2, x, y, 0.05f)) {
 	          game.menuIndex= 2;
 	        }
 	      }
 	      if (type == 2)
 	      {
-	        if (isHit(toScreenX(-0.3f), toScreenY(-0.25f), game.backImage.getWidth()/2, 
-	          game.backImage.getHeight()/2, x, y, 0.05f)) {
+	        if (isHit(toScreenX(-0.4f), toScreenY(-0.3f), game.menuButtonImage.getWidth()/2, 
+	          game.menuButtonImage.getHeight()/2, x, y, 0.05f)) {
 	          GameConstants.startIndex= 3;
 	          game.score= 0;
 	          game.resetRound();
 	          game.moveTimer= 0;
 	        }
-	        if (isHit(toScreenX(0.3f), toScreenY(-0.25f), game.backImage.getWidth()/2, 
-	          game.backImage.getHeight()/2, x, y, 0.05f)) {
+	        if (isHit(toScreenX(0.4f), toScreenY(-0.3f), game.retryButtonImage.getWidth()/2, 
+	          game.retryButtonImage.getHeight()/2, x, y, 0.05f)) {
 	          if (GameConstants.enabled) {
 	           game. playBackgroundMusic();
 	          }

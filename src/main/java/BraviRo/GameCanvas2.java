@@ -147,11 +147,11 @@ public final class GameCanvas2 extends Canvas implements Runnable {
       try {
          // Background music follows GameConstants.enabled, while the other sounds check muteFlag.
          if(GameConstants.enabled) {
-            // 400 is Player.STARTED. A player in any other state is deallocated and recreated from
-            // the resource, so music that was stopped starts again from the beginning instead of
+            // 400 is Player.STARTED. A player in any other state is closed and recreated from the
+            // resource, so music that was stopped starts again from the beginning instead of
             // resuming.
             if(this.bgMusic.getState() != 400) {
-               this.bgMusic.deallocate();
+               this.bgMusic.close();
                this.bgMusic = Manager.createPlayer(this.getClass().getResourceAsStream("/bg.mid"), "audio/midi");
             }
 
@@ -183,7 +183,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
          }
 
          if(this.fireMusic.getState() != 400) {
-            this.fireMusic.deallocate();
+            this.fireMusic.close();
             this.fireMusic = Manager.createPlayer(this.getClass().getResourceAsStream("/fire.mid"), "audio/midi");
          }
 
@@ -211,7 +211,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
          }
 
          if(this.goMusic.getState() != 400) {
-            this.goMusic.deallocate();
+            this.goMusic.close();
             this.goMusic = Manager.createPlayer(this.getClass().getResourceAsStream("/go.mid"), "audio/midi");
          }
 
@@ -239,7 +239,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
          }
 
          if(this.levelCompleteMusic.getState() != 400) {
-            this.levelCompleteMusic.deallocate();
+            this.levelCompleteMusic.close();
             this.levelCompleteMusic = Manager.createPlayer(this.getClass().getResourceAsStream("/lc.mid"), "audio/midi");
          }
 
@@ -264,7 +264,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
          }
 
          if(this.buttonMusic.getState() != 400) {
-            this.buttonMusic.deallocate();
+            this.buttonMusic.close();
             this.buttonMusic = Manager.createPlayer(this.getClass().getResourceAsStream("/button.mid"), "audio/midi");
          }
 
@@ -1104,8 +1104,8 @@ public final class GameCanvas2 extends Canvas implements Runnable {
                } else {
                   try {
                      handler.game.bgMusic.stop();
-                  } catch (MediaException e) {
-                     MediaException error = e;
+                  } catch (Exception e) {
+                     Exception error = e;
                      e.printStackTrace();
                   }
                }
@@ -1312,8 +1312,8 @@ public final class GameCanvas2 extends Canvas implements Runnable {
             if(!GameConstants.enabled) {
                try {
                   this.bgMusic.stop();
-               } catch (MediaException e) {
-                  MediaException error = e;
+               } catch (Exception e) {
+                  Exception error = e;
                   e.printStackTrace();
                }
             } else {
@@ -1352,8 +1352,8 @@ public final class GameCanvas2 extends Canvas implements Runnable {
             } else {
                try {
                   this.bgMusic.stop();
-               } catch (MediaException e) {
-                  MediaException error = e;
+               } catch (Exception e) {
+                  Exception error = e;
                   e.printStackTrace();
                }
             }

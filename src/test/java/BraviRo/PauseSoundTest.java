@@ -51,6 +51,15 @@ public class PauseSoundTest {
       musicPlays(game, false);
       key(LEFT_SOFT);
       musicPlays(game, true);
+      Player silent = game.fireMusic;
+      waitUntil("the turn returns", 30000, new Condition() {
+         public boolean holds() {
+            return game.shotDone == 0 && !game.firing;
+         }
+      });
+      key(FIRE);
+      assertEquals("the silent throw's player is closed", Player.CLOSED, silent.getState());
+      assertEquals("the next throw sounds", Player.STARTED, game.fireMusic.getState());
       key('#');
       waitForScreen(4, 2000);
       key('*');
