@@ -111,6 +111,15 @@ final class Emulator {
       });
    }
 
+   /** Waits until the player may throw again: the turn is back and nothing is in flight. */
+   static void waitForTurn(final GameCanvas2 game, long millis) {
+      waitUntil("the turn returns", millis, new Condition() {
+         public boolean holds() {
+            return game.shotDone == 0 && !game.firing;
+         }
+      });
+   }
+
    /** Waits for about n paints. */
    static void frames(int n) {
       pause(n * 60L);

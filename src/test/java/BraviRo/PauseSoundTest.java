@@ -52,11 +52,7 @@ public class PauseSoundTest {
       key(LEFT_SOFT);
       musicPlays(game, true);
       Player silent = game.fireMusic;
-      waitUntil("the turn returns", 30000, new Condition() {
-         public boolean holds() {
-            return game.shotDone == 0 && !game.firing;
-         }
-      });
+      waitForTurn(game, 30000);
       key(FIRE);
       assertEquals("the silent throw's player is closed", Player.CLOSED, silent.getState());
       assertEquals("the next throw sounds", Player.STARTED, game.fireMusic.getState());

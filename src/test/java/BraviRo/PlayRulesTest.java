@@ -39,11 +39,7 @@ public class PlayRulesTest {
             }
          });
          powers[turn] = (int)game.shotSteps;
-         waitUntil("the turn returns", 20000, new Condition() {
-            public boolean holds() {
-               return game.shotDone == 0 && !game.firing;
-            }
-         });
+         waitForTurn(game, 20000);
       }
 
       assertEquals("16 17 19", powers[0] + " " + powers[1] + " " + powers[2]);

@@ -58,11 +58,7 @@ public class PlayTest {
          }
       });
       assertEquals(16.0F, game.shotSteps, 0.0F);
-      waitUntil("the turn returns", 15000, new Condition() {
-         public boolean holds() {
-            return game.shotDone == 0 && !game.firing;
-         }
-      });
+      waitForTurn(game, 15000);
    }
 
    @Test
