@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.media.MediaException;
 
 /**
- * Draws every screen and handles touch input by switching on GameConstants.startIndex; most game
+ * Draws every screen and handles touch input by switching on GameConstants.state; most game
  * state lives in GameCanvas2. Game logic advances inside paint, so its speed follows the repaint
  * rate.
  */
@@ -31,7 +31,7 @@ public final class  GameCanvas extends Canvas
 	
 	 public final void paint(Graphics g)
 	 {
-switch(GameConstants.startIndex)
+switch(GameConstants.state)
 {case 0:
 	g.setColor(255,255,255);
 	g.fillRect(0, 0,this.getWidth(), this.getHeight());
@@ -43,7 +43,7 @@ switch(GameConstants.startIndex)
 	  if( tick>100)
 	  {
 		 
-	        	  GameConstants.startIndex=9;
+	        	  GameConstants.state=9;
 	        	tick=0;  
 	          
 	      }
@@ -85,7 +85,7 @@ case 1:
 	  case 11:
 		
 		  drawImage(g, game.menuImage, 0.0f, 0.0f);
-		  switch (GameConstants.startIndex)
+		  switch (GameConstants.state)
 		  {
 		  case 2:
 		    drawImage(g, game.helpTextImage, 0.0f, 0.0f);
@@ -182,7 +182,7 @@ case 1:
 		  if( tick>100)
 		  {
 			 
-		        	  GameConstants.startIndex=1;
+		        	  GameConstants.state=1;
 		        	tick=0;  
 		          
 		      }
@@ -237,14 +237,14 @@ case 1:
 	   
 	   private float toNormalizedX(float x)
 	   {
-	     x = x * (game.screenWidth / GameConstants.screenHeight) / game.screenWidth;
+	     x = x * (game.screenWidth / GameConstants.designWidth) / game.screenWidth;
 	     // Maps 0..1 to -1..1, so 0.5 becomes 0.
 	     return (x - 0.5f) * 2.0f;
 	   }
 	   
 	   private float toNormalizedY(float y)
 	   {
-	     y = y * (game.screenHeight / GameConstants.screenWidth) / game.screenHeight;
+	     y = y * (game.screenHeight / GameConstants.designHeight) / game.screenHeight;
 	     // The same mapping with y flipped, so a larger world y is drawn lower on screen.
 	     return (y - 0.5f) * -2.0f;
 	   }
@@ -311,9 +311,9 @@ case 1:
 				 
 				 }
 		 		
-		 		float playerX=game.playerSprites[game.activePlayerIndex].x+GameConstants.waveSpeeds[game.activePlayerIndex];
+		 		float playerX=game.playerSprites[game.activePlayerIndex].x+GameConstants.ballOffsetX[game.activePlayerIndex];
 		 		
-		 		float playerY=game.playerSprites[game.activePlayerIndex].y+GameConstants.waveAmplitudes[game.activePlayerIndex];
+		 		float playerY=game.playerSprites[game.activePlayerIndex].y+GameConstants.ballOffsetY[game.activePlayerIndex];
 
 		 		// muzzle offset of the gun, rotated by the aim angle
 		 	float offsetX=(float)(30.0*Math.cos(Math.toRadians(game.angle+42))-30.0*Math.sin(Math.toRadians(game.angle+42)));
@@ -359,9 +359,9 @@ case 1:
 				 
 				 }
 		 		
-		 		float playerX=game.playerSprites[game.activePlayerIndex].x+GameConstants.waveSpeeds[game.activePlayerIndex];
+		 		float playerX=game.playerSprites[game.activePlayerIndex].x+GameConstants.ballOffsetX[game.activePlayerIndex];
 		 		
-		 		float playerY=game.playerSprites[game.activePlayerIndex].y+GameConstants.waveAmplitudes[game.activePlayerIndex];
+		 		float playerY=game.playerSprites[game.activePlayerIndex].y+GameConstants.ballOffsetY[game.activePlayerIndex];
 
 		 	float offsetX=(float)(10.0*Math.cos(Math.toRadians(game.angle+42))-10.0*Math.sin(Math.toRadians(game.angle+42)));
 			float offsetY=(float)(10.0*Math.cos(Math.toRadians(game.angle+42))+10.0*Math.sin(Math.toRadians(game.angle+42)));
@@ -400,8 +400,8 @@ case 1:
 		    launched = false;
 		    game.posX =game.random.nextInt(8) + 158;
 
-			    float x = game.targetSprites[game.activeTargetIndex].x + GameConstants.waveOffsets[game.activeTargetIndex %  GameConstants.waveOffsets.length];
-			    float y =game.targetSprites[game.activeTargetIndex].y + GameConstants.waveSteps[game.activeTargetIndex %  GameConstants.waveSteps.length];
+			    float x = game.targetSprites[game.activeTargetIndex].x + GameConstants.targetOffsetX[game.activeTargetIndex %  GameConstants.targetOffsetX.length];
+			    float y =game.targetSprites[game.activeTargetIndex].y + GameConstants.targetOffsetY[game.activeTargetIndex %  GameConstants.targetOffsetY.length];
 			    // The launch offset (10, 10) is rotated by 180 - posX - 35 degrees. For
 			    // example, posX 160 gives -15 degrees and an offset of about (12.2, 7.1).
 			    float gX =(float)(10.0*Math.cos(Math.toRadians(180.0f - game.posX + -35)) -  
@@ -447,15 +447,15 @@ case 1:
 	    game.cannonBullets[0].vy = -(float)(game.shotSteps* Math.sin(Math.toRadians(180.0f - game.posX)));
 	    game.velocityY = -game.cannonBullets[0].vx;
 	    game.velocityX = 220.0f - (game.levelLength);
-	    if (GameConstants.startIndex  == 13 || GameConstants.startIndex == 16) {
+	    if (GameConstants.state  == 13 || GameConstants.state == 16) {
 
-	    	game.velocityY = GameConstants.spawnDelay;
+	    	game.velocityY = GameConstants.scrollSpeed;
 		      game.cannonBullets[0].y = game.cannonBullets[0].x = -100.0f;
 		       game.cannonBullets[0].vx = (game.cannonBullets[0].vy = 0.0f);
 		       game.shotSteps = 0.0f;
 	    }
 	    game.startY = -20;
-	    if(GameConstants.startIndex != 13)
+	    if(GameConstants.state != 13)
 	   {
 	    game.playFireSound(); }
 	    }
@@ -468,7 +468,7 @@ case 1:
 	    int i = 0;
 	    int j = 0;
 	    // In pause (state 4) nothing moves; only drawing runs.
-	    if (GameConstants.startIndex != 4)
+	    if (GameConstants.state != 4)
 	    {
 	     // Game state advances inside paint, once per repaint. waveCount counts frames, and every
 	     // fourth frame steps tick, shotCooldown (used as the animation frame index), hitTimer and
@@ -560,7 +560,7 @@ case 1:
 	          }
 	          if ((j == 0) && (game.playerSprites[game.activePlayerIndex].hitsLeft <= 0))
 	          {
-	           GameConstants.startIndex = 12;
+	           GameConstants.state = 12;
 	          }
 	          break;
 	        }
@@ -620,12 +620,12 @@ case 1:
 	           // and above end in state 16.
 	           if(game.selectedLevel <10)
 	           {   
-	        	   GameConstants.startIndex  =13;
+	        	   GameConstants.state  =13;
 					saveProgress();
 	           }
 	        	  else
 	        	{ 
-	        		 GameConstants.startIndex =16;
+	        		 GameConstants.state =16;
 	        		saveProgress();
 	        	}
 	          }
@@ -662,7 +662,7 @@ case 1:
 	     // This runs once per landing, because deathCount must still be 0, and never in the intro
 	     // state 14. A player shot (shotDone 0) becomes deathCount 1 and an enemy shot becomes
 	     // deathCount 2.
-	     if ((game.cannonBullets[0].y> 176.0F) && (game.deathCount== 0) && (GameConstants.startIndex != 14))
+	     if ((game.cannonBullets[0].y> 176.0F) && (game.deathCount== 0) && (GameConstants.state != 14))
 	     {
 	      game.maxAmmo= 0;
 	      if (game.shotDone== 0)
@@ -683,11 +683,11 @@ case 1:
 	      // Intro scroll in state 14. Reaching the right edge starts play in state 7. At the left
 	      // edge, fallTimer waits about 50 frames and then latches at 100, so the return scroll
 	      // starts only once.
-	      if (GameConstants.startIndex  == 14)
+	      if (GameConstants.state  == 14)
 	      {
 	       if (game.velocityX> 0.0f)
 	       {
-	    	   GameConstants. startIndex  = 7;
+	    	   GameConstants. state  = 7;
 	        game.velocityY= 0.0f;
 	       }
 	       else
@@ -697,7 +697,7 @@ case 1:
 	        {
 	         fallTimer= 100;
 	        
-	         game.velocityY= GameConstants.spawnDelay;
+	         game.velocityY= GameConstants.scrollSpeed;
 	        }
 	       }
 	      }
@@ -732,7 +732,7 @@ case 1:
 	     // After a loss, once every player death animation has run its 20 frames and the bullet is
 	     // parked, the view scrolls left. Game over follows when the scroll passes the lower
 	     // bound.
-	     if ((GameConstants.startIndex  == 12) && 
+	     if ((GameConstants.state  == 12) && 
 	      (game.velocityX> -100.0F) && (game.cannonBullets[0].y == -100.0F))
 	     {
 	      i = 0;
@@ -745,14 +745,14 @@ case 1:
 	       }
 	      }
 	      if (i == 0) {
-	       game.velocityY= -GameConstants.spawnDelay;}
+	       game.velocityY= -GameConstants.scrollSpeed;}
 	     }
-	     if ((game.cannonBullets[0].x < 0.0F) && (GameConstants.startIndex  == 7))
+	     if ((game.cannonBullets[0].x < 0.0F) && (GameConstants.state  == 7))
 	     {
 	      resetShot();
 	      
 	     }
-	     if ((GameConstants.startIndex == 12) && 
+	     if ((GameConstants.state == 12) && 
 	      (game.velocityX> game.levelLength)) {
 	      game.velocityY= 0.0f;
 	     }
@@ -804,25 +804,25 @@ case 1:
 	      && (game.selectedLevel != 9)) {
 	    drawWorldImage(g, GameCanvas2.scaleImage(game.userStonImages[(game.shotCooldown%game.userStonImages.length)], 1.0D, 1.5D), 
 	      game.playerPositions[0].x + game.velocityX + 15.0F, game.playerPositions[0].y + 
-	      GameConstants.offscreenLimit - 3.0F);
+	      GameConstants.drawOffsetY - 3.0F);
 	   } else {
 	    drawWorldImage(g, GameCanvas2.scaleImage(game.userStonAltImages[(game.shotCooldown%game.userStonImages.length)], 1.0D, 1.5D), 
 	      game.playerPositions[0].x + game.velocityX + 12.0F, game.playerPositions[0].y + 
-	      GameConstants.offscreenLimit - 2.5F);
+	      GameConstants.drawOffsetY - 2.5F);
 	   }
 	   for (j = 0; j < game.stageCount; j++) {
 	    if (game.targetPositions[j].imageIndex == 0) {
 	    
 	     drawWorldImage(g, game.opoStonImages[(game.shotCooldown%game.opoStonImages.length)], game.targetPositions[j].x + game.velocityX, 
-	      game.targetPositions[j].y + GameConstants.offscreenLimit);
+	      game.targetPositions[j].y + GameConstants.drawOffsetY);
 	    } else {
 	     drawWorldImage(g, game.opoStonImages[(game.shotCooldown%game.opoStonImages.length)], game.targetPositions[j].x + game.velocityX, 
-	      game.targetPositions[j].y + GameConstants.offscreenLimit);
+	      game.targetPositions[j].y + GameConstants.drawOffsetY);
 	    }
 	   }
 	   if (
-			   GameConstants.startIndex  == 7) {
-	    if (GameConstants.enabled) {
+			   GameConstants.state  == 7) {
+	    if (GameConstants.musicOn) {
 	     // 400 is Player.STARTED, so the music is restarted on any frame where it is not playing.
 	     if (game.bgMusic.getState() != 400) {
 	      game.playBackgroundMusic();
@@ -848,7 +848,7 @@ case 1:
 	   float levelSelPosX = -0.7f + 
 	    (float)(game.scoreImage.getWidth()/ 2) + 0.04f;
 	
-	   if ((GameConstants.startIndex  == 7) || (GameConstants.startIndex  == 14)) {
+	   if ((GameConstants.state  == 7) || (GameConstants.state  == 14)) {
 	    drawImage(g, game.infoBoxImages[0], -0.5f, 0.95f);
 	    drawImage(g, game.scoreImage, -0.8f, 0.8f);
 	    drawNumber(g, game.score, levelSelPosX + 30f, 0.8f);
@@ -865,7 +865,7 @@ case 1:
 	     drawRotatedImage(g, 
 	      game.objectPImages[(game.targetIndex % 4)], rotation%360, game.cannonBullets[0].x + 
 	      game.velocityX, game.cannonBullets[0].y + 
-	      GameConstants.offscreenLimit);
+	      GameConstants.drawOffsetY);
 	     for (p = 0; p < game.hitFrames; p++) {
 	     drawWorldImage(g, game.dotImage, game.bulletX[p] + game.velocityX, 
 	       game.bulletY[p]);
@@ -877,7 +877,7 @@ case 1:
 	     drawRotatedImage(g, 
 	      game.objectOImages[(game.targetIndex % 4)], -rotation%360, game.cannonBullets[0].x + 
 	      game.velocityX, game.cannonBullets[0].y + 
-	      GameConstants.offscreenLimit);
+	      GameConstants.drawOffsetY);
 	    rotation+= 10.0f;
 	    }
 	   }
@@ -888,7 +888,7 @@ case 1:
 	     
 	     drawWorldImage(g, 
 	      game.userGirlImages[(game.playerSprites[p].imageIndex)], game.playerSprites[p].x + game.velocityX + 20.0F, 
-	      game.playerSprites[p].y + GameConstants.offscreenLimit - 10.0F);
+	      game.playerSprites[p].y + GameConstants.drawOffsetY - 10.0F);
 	     for (j = 0; j < game.cannonDistance; j++) {
 	      drawWorldImage(g, game.dotImage, game.enemyX[j] + game.velocityX, game.enemyY[j]);
 	     }
@@ -902,7 +902,7 @@ case 1:
 	     drawRotatedImage(g, 
 	      game.userGirlPair[(game.playerSprites[p].imageIndex)], game.playerSprites[p].rotation, game.playerSprites[p].x + 
 	      game.velocityX, game.playerSprites[p].y + 
-	      GameConstants.offscreenLimit);
+	      GameConstants.drawOffsetY);
 	    }
 	   }
 	   // moveTimer 10, set by a type 3 touch, holds here without drawing. Firing sets it to 5, and
@@ -921,7 +921,7 @@ case 1:
 	      .getWidth(), 
 	      game.gunBlastImages[(game.shotCooldown%game.gunBlastImages.length)]
 	      .getHeight(), 2), launchX + game.velocityX, 
-	      launchY + GameConstants.offscreenLimit);
+	      launchY + GameConstants.drawOffsetY);
 	    }
 	   }
 	   for (i = 0; i < game.targetCount; i++)
@@ -930,11 +930,11 @@ case 1:
 	    {
 	     drawWorldImage(g, 
 	      game.opoBoyImages[(game.targetSprites[i].imageIndex)], game.targetSprites[i].x + game.velocityX, 
-	      game.targetSprites[i].y + GameConstants.offscreenLimit);
+	      game.targetSprites[i].y + GameConstants.drawOffsetY);
 	     if (game.hitCount> 10) {
 	      drawWorldImage(g, game.gunBlastImages[(game.shotCooldown%game.gunBlastImages.length)], launchX + 
 	       game.velocityX, launchY + 
-	       GameConstants.offscreenLimit);
+	       GameConstants.drawOffsetY);
 	     }
 	    }
 	    else if (game.targetSprites[i].deadFrames < 20)
@@ -954,7 +954,7 @@ case 1:
 	      toScreenX(toNormalizedX(game.targetSprites[i].x + 
 	      game.velocityX)), 
 	      toScreenY(toNormalizedY(game.targetSprites[i].y + 
-      GameConstants.offscreenLimit)));
+      GameConstants.drawOffsetY)));
 	    }
 	   }
 	   // maxAmmo counts frames since the shot landed, where it was reset to 0. On the fourth frame
@@ -963,12 +963,12 @@ case 1:
 	   if (game.maxAmmo==4)
 	   {
 	    game.maxAmmo+= 1;
-	    if ((GameConstants.startIndex!= 13) && (GameConstants.startIndex != 16)) {
+	    if ((GameConstants.state!= 13) && (GameConstants.state != 16)) {
 	     if (game.deathCount== 1) {
-	      game.velocityY= -GameConstants.spawnDelay;
+	      game.velocityY= -GameConstants.scrollSpeed;
 	     }
 	     else if (game.deathCount== 2) {
-	      game.velocityY= GameConstants.spawnDelay;
+	      game.velocityY= GameConstants.scrollSpeed;
 	     }
 	    }
 	  }
@@ -976,9 +976,9 @@ case 1:
 	   // about 20 frames.
 	   if (hitTimer< 5) {
 	    drawWorldImage(g, game.blastImages[(hitTimer%game.blastImages.length)], 
-	     game.objectX, game.objectY + GameConstants.offscreenLimit);
+	     game.objectX, game.objectY + GameConstants.drawOffsetY);
 	   }
-	   switch (GameConstants.startIndex )
+	   switch (GameConstants.state )
 	   {
 	   case 4: 
 		   try{
@@ -1028,7 +1028,7 @@ case 1:
 	     game.waveCount++;
 	    }
 	    drawImage(g, game.popupBarImage, 0.0F, 0.0F);
-	    if (GameConstants.startIndex == 5) {
+	    if (GameConstants.state == 5) {
 	     drawImage(g, game.gameOverImage, 0.0F, -0.1f);
 	    } else {
 	     drawImage(g, game.congratulationsImage, 0.0F, -0.1f);
@@ -1051,7 +1051,7 @@ case 1:
 			game.menuIndex=1;  
 	     game.playGoSound();
 	     
-	    GameConstants.startIndex = 5;
+	    GameConstants.state = 5;
 	    }
 	    break;
 	   case 16: 
@@ -1063,11 +1063,11 @@ case 1:
 			  game.playLevelCompleteSound(); 
 
 			   
-		   if(GameConstants.startIndex== 13){
-		    GameConstants.startIndex= 15;
+		   if(GameConstants.state== 13){
+		    GameConstants.state= 15;
 		    game.menuIndex=1;}
 		   else{
-			   GameConstants.startIndex=6; 
+			   GameConstants.state=6; 
 		   }
 		   }
 		   
@@ -1110,17 +1110,17 @@ case 1:
 
 		    break;
 	   }
-	   if (GameConstants.startIndex == 7) {
+	   if (GameConstants.state == 7) {
 	    drawImage(g, 
 	    game.soundIcons[
-			      (GameConstants.enabled ? 0 : 1)], -0.85F, -0.9F);
+			      (GameConstants.musicOn ? 0 : 1)], -0.85F, -0.9F);
 	    drawImage(g, game.pauseImage, 0.85F, -0.9F);
 	    switch (game.menuIndex)
 	    {
 	    case 1: 
 	     drawScaledImage(g, 
 	    		 game.soundIcons[
-	    		                         (GameConstants.enabled ? 0 : 1)], 1.2f, -0.85f, -0.9f);
+	    		                         (GameConstants.musicOn ? 0 : 1)], 1.2f, -0.85f, -0.9f);
 	     break;
 	    case 2: 
 	     drawScaledImage(g, game.pauseImage, 1.2F, 0.85F, -0.9F);
@@ -1205,7 +1205,7 @@ case 1:
 	   */
 	  public final boolean handlePointerEvent(int type, int x, int y)
 	  {
-	    switch (GameConstants.startIndex)
+	    switch (GameConstants.state)
 	    {
 	    case 1: 
 	      float newgW = game.newGameImage.getWidth()/2;
@@ -1233,16 +1233,16 @@ case 1:
 	    	  switch ( game.menuIndex)
 	    	  {
 	    	  case 1: 
-	    	    GameConstants.startIndex= 3;
+	    	    GameConstants.state= 3;
 	    	    break;
 	    	   case 2: 
-	    	    GameConstants.startIndex= 2;
+	    	    GameConstants.state= 2;
 	    	    break;
 	    	   case 3: 
-	    	    GameConstants.startIndex= 10;
+	    	    GameConstants.state= 10;
 	    	    break;
 	    	   case 4: 
-	    	    GameConstants.startIndex= 11;
+	    	    GameConstants.state= 11;
 	    	    break;
 	    	   case 5: 
 	    	    game.midlet.notifyDestroyed();
@@ -1267,7 +1267,7 @@ case 1:
 	      {
 	        if (isHit(toScreenX(0.88F), toScreenY(-0.8F), game.backImage.getWidth(), 
 	          game.backImage.getHeight(), x, y, 0.05F)) {
-	         GameConstants.startIndex= 1;
+	         GameConstants.state= 1;
 	        }
 	        game.menuIndex= 0;
 	      }
@@ -1310,7 +1310,7 @@ case 1:
 	      {
 	        if (isHit(toScreenX(0.88F), toScreenY(-0.8F), game.backImage.getWidth(), 
 	          game.backImage.getHeight(), x, y, 0.05F)) {
-	          GameConstants.startIndex= 1;
+	          GameConstants.state= 1;
 	        }
 	        for (int i = 0; i < 4; i++) {
 	          if (isHit(toScreenX(-0.5f + i % 4 * 0.36f), toScreenY(0.55f), 
@@ -1322,11 +1322,11 @@ case 1:
 	            	game.resetRound();
 
 	              game.score= (0); 
-	              GameConstants.startIndex= 14;
-	              if (GameConstants.enabled) {
+	              GameConstants.state= 14;
+	              if (GameConstants.musicOn) {
 	                game.playBackgroundMusic();
 	              }
-	              game.velocityY= (-GameConstants.spawnDelay);
+	              game.velocityY= (-GameConstants.scrollSpeed);
 	            }
 	            
 	          }
@@ -1341,11 +1341,11 @@ case 1:
 	              game.selectedLevel= (i + 5);
 	              game.resetRound();
 	              game.score= (0);
-	              GameConstants.startIndex= 14;
-	              if (GameConstants.enabled) {
+	              GameConstants.state= 14;
+	              if (GameConstants.musicOn) {
 	                game.playBackgroundMusic();
 	              }
-	              game.velocityY= (-GameConstants.spawnDelay);
+	              game.velocityY= (-GameConstants.scrollSpeed);
 	              
 	            }
 	           
@@ -1375,18 +1375,18 @@ case 1:
 	      if (type == 2)
 	      {
 	        if (game.menuIndex== 1) {
-	          GameConstants.startIndex= 3;
+	          GameConstants.state= 3;
 	        }
 	        else if (game.menuIndex== 2)
 	        {
 	          // Resuming from pause sets muteFlag from the current sound setting.
-	          if (GameConstants.enabled) {
+	          if (GameConstants.musicOn) {
 	          game.muteFlag = 0;
 	          }
 	          else {
 	           game. muteFlag = 1;
 	          }
-	          GameConstants. startIndex= 7;
+	          GameConstants. state= 7;
 	        }
 	        game.menuIndex= 0;
 	      }
@@ -1410,20 +1410,20 @@ case 1:
 	      {
 	        if (isHit(toScreenX(-0.4f), toScreenY(-0.3f), game.menuButtonImage.getWidth()/2, 
 	          game.menuButtonImage.getHeight()/2, x, y, 0.05f)) {
-	          GameConstants.startIndex= 3;
+	          GameConstants.state= 3;
 	          game.score= 0;
 	          game.resetRound();
 	          game.moveTimer= 0;
 	        }
 	        if (isHit(toScreenX(0.4f), toScreenY(-0.3f), game.retryButtonImage.getWidth()/2, 
 	          game.retryButtonImage.getHeight()/2, x, y, 0.05f)) {
-	          if (GameConstants.enabled) {
+	          if (GameConstants.musicOn) {
 	           game. playBackgroundMusic();
 	          }
 	          game.resetRound();
 	          game.moveTimer= 0;
 	          game.score= 0;
-	          GameConstants. startIndex= 14;
+	          GameConstants. state= 14;
 	        }
 	       game. menuIndex= 0;
 
@@ -1432,11 +1432,11 @@ case 1:
 	    case 7: 
 	    	 game.touchStarted=true;
 	    	  touchX = x;
-	    	   // Converts the touch to world y, because drawing adds offscreenLimit to every world
+	    	   // Converts the touch to world y, because drawing adds drawOffsetY to every world
 	    	   // y.
-	    	   touchY = y - GameConstants.offscreenLimit;
-	    	   aimX = game.playerSprites[game.activePlayerIndex].x + GameConstants.waveSpeeds[game.activePlayerIndex];
-	    	   aimY = game.playerSprites[game.activePlayerIndex].y + GameConstants.waveAmplitudes[game.activePlayerIndex];
+	    	   touchY = y - GameConstants.drawOffsetY;
+	    	   aimX = game.playerSprites[game.activePlayerIndex].x + GameConstants.ballOffsetX[game.activePlayerIndex];
+	    	   aimY = game.playerSprites[game.activePlayerIndex].y + GameConstants.ballOffsetY[game.activePlayerIndex];
 	      if (type == 1)
 	      {
 	    	  game.menuIndex=0;  
@@ -1459,7 +1459,7 @@ case 1:
 	          case 1: 
 	            // Toggles the sound flag and tests the new value: muteFlag becomes 0 when sound is
 	            // now on.
-	            if (GameConstants.enabled = !GameConstants.enabled) {
+	            if (GameConstants.musicOn = !GameConstants.musicOn) {
 	              game.muteFlag = 0;
 	            }
 	            else
@@ -1468,7 +1468,7 @@ case 1:
 	            }
 	           break;
 	          case 2: 
-	           GameConstants.startIndex  = 4; break;
+	           GameConstants.state  = 4; break;
 	           
 	          }
 	          game.menuIndex= 0;
@@ -1523,7 +1523,7 @@ case 1:
 	    		          }
 
 	    		    	  // No aim preview is drawn while paused.
-	    		    	  if(GameConstants.startIndex  != 4)
+	    		    	  if(GameConstants.state  != 4)
 	    		          previewTrajectory(touchX, touchY, aimX, aimY);
 	    		      	
 	    		      }
@@ -1567,25 +1567,25 @@ case 1:
 	        switch (game.menuIndex)
 	        {
 	        case 1:
-	          GameConstants.startIndex= 3;
+	          GameConstants.state= 3;
 	          break;
 	        case 2:
-	          if (GameConstants.enabled) {
+	          if (GameConstants.musicOn) {
 	            game.playBackgroundMusic();
 	          }
 	          game.resetRound();
-	          GameConstants.startIndex= 14;
+	          GameConstants.state= 14;
 	          break;
 	        case 3:
 	          // Next level is offered only below level 10.
 	          if (game.selectedLevel < 10)
 	          {
-	            if (GameConstants.enabled) {
+	            if (GameConstants.musicOn) {
 	              game.playBackgroundMusic();
 	            }
 	            game.selectedLevel++;
 	            game.resetRound();
-	            GameConstants.startIndex= 14;
+	            GameConstants.state= 14;
 	          }
 	          break;
 	        }

@@ -125,8 +125,8 @@ public final class GameCanvas2 extends Canvas implements Runnable {
     */
    protected final void hideNotify() {
       try {
-         if(GameConstants.startIndex == 7 || GameConstants.startIndex == 14) {
-            GameConstants.startIndex = 4;
+         if(GameConstants.state == 7 || GameConstants.state == 14) {
+            GameConstants.state = 4;
             this.menuIndex = 1;
          }
 
@@ -144,8 +144,8 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 
    public final void playBackgroundMusic() {
       try {
-         // Background music follows GameConstants.enabled, while the other sounds check muteFlag.
-         if(GameConstants.enabled) {
+         // Background music follows GameConstants.musicOn, while the other sounds check muteFlag.
+         if(GameConstants.musicOn) {
             // 400 is Player.STARTED. A player in any other state is closed and recreated from the
             // resource, so music that was stopped starts again from the beginning instead of
             // resuming.
@@ -292,7 +292,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
       this.setFullScreenMode(true);
       this.screenWidth = (float)this.getWidth();
       this.screenHeight = (float)this.getHeight();
-      GameConstants.startIndex = 0;
+      GameConstants.state = 0;
 
       try {
          // input must exist before loadImages, because resetRound at the end of loading writes
@@ -524,7 +524,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
       this.bossDefeated = false;
       this.levelFinished = false;
       this.targetIndex = this.random.nextInt(this.objectPImages.length);
-      GameConstants.offscreenLimit = 0;
+      GameConstants.drawOffsetY = 0;
       this.hitCount = 0;
       this.deathCount = 0;
       this.angle = 90.0F;
@@ -539,7 +539,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
       shot.vx = 0.0F;
       this.cannonBullets[0].x = -100.0F;
       this.cannonBullets[0].y = -100.0F;
-      this.velocityY = -GameConstants.shotCooldown;
+      this.velocityY = -GameConstants.introScrollSpeed;
       this.input.fallTimer = 0;
       GameCanvas2 canvas = this;
       GameCanvas inputRef = this.input;
@@ -818,7 +818,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 
    protected final void keyReleased(int keyCode) {
       int gameAction = this.getGameAction(keyCode);
-      switch(GameConstants.startIndex) {
+      switch(GameConstants.state) {
       case 7:
          GameCanvas handler = this.input;
          // The first release in a turn picks blastSide 0 or 1 once. It is not picked again until
@@ -848,7 +848,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 
    protected final void keyRepeated(int keyCode) {
       int gameAction = this.getGameAction(keyCode);
-      switch(GameConstants.startIndex) {
+      switch(GameConstants.state) {
       case 7:
          GameCanvas handler = this.input;
          boolean released = false;
@@ -979,7 +979,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 
       // This switch runs first. The key checks after it see the state as this switch may have just
       // changed it.
-      switch(GameConstants.startIndex) {
+      switch(GameConstants.state) {
       case 1: {
          GameCanvas handler = this.input;
          switch(gameAction) {
@@ -1004,18 +1004,18 @@ public final class GameCanvas2 extends Canvas implements Runnable {
             // 10 and 11.
             switch(handler.game.menuIndex) {
             case 1:
-               GameConstants.startIndex = 3;
+               GameConstants.state = 3;
                handler.selectedIndex = 0;
                handler.game.menuIndex = 0;
                break;
             case 2:
-               GameConstants.startIndex = 2;
+               GameConstants.state = 2;
                break;
             case 3:
-               GameConstants.startIndex = 10;
+               GameConstants.state = 10;
                break;
             case 4:
-               GameConstants.startIndex = 11;
+               GameConstants.state = 11;
             }
          }
          break;
@@ -1058,7 +1058,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
                handler.game.selectedLevel = handler.selectedIndex + 1;
                handler.game.resetRound();
                handler.game.score = 0;
-               GameConstants.startIndex = 14;
+               GameConstants.state = 14;
                handler.game.velocityY = -30.0F;
             }
          }
@@ -1086,19 +1086,19 @@ public final class GameCanvas2 extends Canvas implements Runnable {
             handler.game.playButtonSound();
             switch(handler.game.menuIndex) {
             case 1:
-               GameConstants.startIndex = 3;
+               GameConstants.state = 3;
                handler.game.menuIndex = 1;
                break;
             case 2:
-               // muteFlag is set from enabled before moving to state 7, so the sound effects match
+               // muteFlag is set from musicOn before moving to state 7, so the sound effects match
                // the music setting.
-               if(GameConstants.enabled) {
+               if(GameConstants.musicOn) {
                   handler.game.muteFlag = 0;
                } else {
                   handler.game.muteFlag = 1;
                }
 
-               if(GameConstants.enabled) {
+               if(GameConstants.musicOn) {
                   handler.game.playBackgroundMusic();
                } else {
                   try {
@@ -1109,7 +1109,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
                   }
                }
 
-               GameConstants.startIndex = 7;
+               GameConstants.state = 7;
             }
          }
          break;
@@ -1137,7 +1137,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
             // selectedLevel from a score of 0.
             switch(handler.game.menuIndex) {
             case 1:
-               GameConstants.startIndex = 3;
+               GameConstants.state = 3;
                handler.game.score = 0;
                handler.game.resetRound();
                handler.game.moveTimer = 0;
@@ -1147,7 +1147,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
                handler.game.resetRound();
                handler.game.moveTimer = 0;
                handler.game.score = 0;
-               GameConstants.startIndex = 14;
+               GameConstants.state = 14;
             }
          }
          break;
@@ -1158,9 +1158,9 @@ public final class GameCanvas2 extends Canvas implements Runnable {
          // Aim inputs are rebuilt on every key press from the gauge values and the active player's
          // position plus that player's offsets.
          handler.touchX = handler.gaugeEnd;
-         handler.touchY = handler.gaugeStart - GameConstants.offscreenLimit;
-         handler.aimX = handler.game.playerSprites[handler.game.activePlayerIndex].x + GameConstants.waveSpeeds[handler.game.activePlayerIndex];
-         handler.aimY = handler.game.playerSprites[handler.game.activePlayerIndex].y + GameConstants.waveAmplitudes[handler.game.activePlayerIndex];
+         handler.touchY = handler.gaugeStart - GameConstants.drawOffsetY;
+         handler.aimX = handler.game.playerSprites[handler.game.activePlayerIndex].x + GameConstants.ballOffsetX[handler.game.activePlayerIndex];
+         handler.aimY = handler.game.playerSprites[handler.game.activePlayerIndex].y + GameConstants.ballOffsetY[handler.game.activePlayerIndex];
          // Codes 52 and 54, including f and h after remapping, keep pendingShot. Any other key
          // clears it.
          switch(keyCode) {
@@ -1235,27 +1235,27 @@ public final class GameCanvas2 extends Canvas implements Runnable {
          case 8:
             switch(handler.game.menuIndex) {
             case 1:
-               GameConstants.startIndex = 3;
+               GameConstants.state = 3;
                handler.game.menuIndex = 0;
                break;
             case 2:
-               if(GameConstants.enabled) {
+               if(GameConstants.musicOn) {
                   handler.game.playBackgroundMusic();
                }
 
                handler.game.resetRound();
-               GameConstants.startIndex = 14;
+               GameConstants.state = 14;
                break;
             case 3:
                // At level 10 this entry does nothing. Entry 2 replays the current level.
                if(handler.game.selectedLevel < 10) {
-                  if(GameConstants.enabled) {
+                  if(GameConstants.musicOn) {
                      handler.game.playBackgroundMusic();
                   }
 
                   handler.game.selectedLevel++;
                   handler.game.resetRound();
-                  GameConstants.startIndex = 14;
+                  GameConstants.state = 14;
                }
             }
          }
@@ -1265,7 +1265,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
       // Key code -7 in state 1 ends the MIDlet. States 2, 3, 10 and 11 go to state 1 and fall
       // through to the break. States 7 and 13 go to state 4, and state 12 goes to state 3.
       if(keyCode == -7) {
-         switch(GameConstants.startIndex) {
+         switch(GameConstants.state) {
          case 1:
             this.midlet.notifyDestroyed();
             break;
@@ -1273,7 +1273,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
          case 3:
          case 10:
          case 11:
-            GameConstants.startIndex = 1;
+            GameConstants.state = 1;
             this.menuIndex = 1;
          case 4:
          case 5:
@@ -1284,31 +1284,31 @@ public final class GameCanvas2 extends Canvas implements Runnable {
             break;
          case 7:
          case 13:
-            GameConstants.startIndex = 4;
+            GameConstants.state = 4;
             this.menuIndex = 1;
             this.input.selectedIndex = 0;
             break;
          case 12:
-            GameConstants.startIndex = 3;
+            GameConstants.state = 3;
             this.input.selectedIndex = 0;
             this.moveTimer = 0;
          }
       }
 
-      // '*' (or u) toggles sound in states 4 and 7. muteFlag is flipped along with enabled, not
+      // '*' (or u) toggles sound in states 4 and 7. muteFlag is flipped along with musicOn, not
       // set from it.
       if(keyCode == 42) {
-         switch(GameConstants.startIndex) {
+         switch(GameConstants.state) {
          case 4:
          case 7:
-            GameConstants.enabled = !GameConstants.enabled;
+            GameConstants.musicOn = !GameConstants.musicOn;
             if(this.muteFlag == 0) {
                this.muteFlag = 1;
             } else {
                this.muteFlag = 0;
             }
 
-            if(!GameConstants.enabled) {
+            if(!GameConstants.musicOn) {
                try {
                   this.bgMusic.stop();
                } catch (Exception e) {
@@ -1323,12 +1323,12 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 
       // '#' (or j) switches between states 4 and 7. Leaving state 7 also puts menuIndex back to 1.
       if(keyCode == 35) {
-         switch(GameConstants.startIndex) {
+         switch(GameConstants.state) {
          case 4:
-            GameConstants.startIndex = 7;
+            GameConstants.state = 7;
             break;
          case 7:
-            GameConstants.startIndex = 4;
+            GameConstants.state = 4;
             this.menuIndex = 1;
          case 5:
          case 6:
@@ -1337,16 +1337,16 @@ public final class GameCanvas2 extends Canvas implements Runnable {
       }
 
       if(keyCode == -6) {
-         switch(GameConstants.startIndex) {
+         switch(GameConstants.state) {
          case 7:
-            // The assignment inside the condition flips enabled and tests the new value.
-            if(GameConstants.enabled = !GameConstants.enabled) {
+            // The assignment inside the condition flips musicOn and tests the new value.
+            if(GameConstants.musicOn = !GameConstants.musicOn) {
                this.muteFlag = 0;
             } else {
                this.muteFlag = 1;
             }
 
-            if(GameConstants.enabled) {
+            if(GameConstants.musicOn) {
                this.playBackgroundMusic();
             } else {
                try {
@@ -1363,7 +1363,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
             if(this.selectedLevel < 10) {
                this.selectedLevel++;
                this.resetRound();
-               GameConstants.startIndex = 14;
+               GameConstants.state = 14;
             }
          default:
          }

@@ -5,10 +5,10 @@ package BraviRo;
  * and none is inlined as a compile-time constant.
  */
 public final class GameConstants {
-  public static int startIndex = 0;
-  public static float screenHeight = 220.0F;
-  public static float screenWidth = 176.0F;
-  public static boolean enabled = true;
+  public static int state = 0;
+  public static float designWidth = 220.0F;
+  public static float designHeight = 176.0F;
+  public static boolean musicOn = true;
 
   // These tables are built but never read
   static {
@@ -20,8 +20,8 @@ public final class GameConstants {
     int[] BG_LAYER1_FRAME_HEIGHTS = new int[] { -17, -15 };
   }
 
-  static int[] waveSpeeds = new int[] { 13, 13 };
-  static int[] waveAmplitudes = new int[] { 10, 10 };
+  static int[] ballOffsetX = new int[] { 13, 13 };
+  static int[] ballOffsetY = new int[] { 10, 10 };
 
   // These tables are built but never read
   static {
@@ -30,13 +30,13 @@ public final class GameConstants {
   }
 
   /**
-   * These tables hold three entries but waveSpeeds and waveAmplitudes hold two, so index 2 is
+   * These tables hold three entries but ballOffsetX and ballOffsetY hold two, so index 2 is
    * valid only here.
    */
-  static int[] waveOffsets = new int[] { -13, -13, -13 };
-  static int[] waveSteps = new int[] { 8, 8, 8 };
+  static int[] targetOffsetX = new int[] { -13, -13, -13 };
+  static int[] targetOffsetY = new int[] { 8, 8, 8 };
 
-  public static int spawnDelay = 30;
-  public static int shotCooldown = 10;
-  public static int offscreenLimit = -100;
+  public static int scrollSpeed = 30;
+  public static int introScrollSpeed = 10;
+  public static int drawOffsetY = -100;
 }

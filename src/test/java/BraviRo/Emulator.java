@@ -104,9 +104,9 @@ final class Emulator {
    }
 
    static void waitForScreen(final int index, long millis) {
-      waitUntil("screen " + index + " (it was " + GameConstants.startIndex + " when the wait began)", millis, new Condition() {
+      waitUntil("screen " + index + " (it was " + GameConstants.state + " when the wait began)", millis, new Condition() {
          public boolean holds() {
-            return GameConstants.startIndex == index;
+            return GameConstants.state == index;
          }
       });
    }

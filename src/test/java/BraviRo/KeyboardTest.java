@@ -17,9 +17,9 @@ public class KeyboardTest {
       key('j');
       waitForScreen(4, 2000);
       key('u');
-      assertFalse(GameConstants.enabled);
+      assertFalse(GameConstants.musicOn);
       key('u');
-      assertTrue(GameConstants.enabled);
+      assertTrue(GameConstants.musicOn);
       key('j');
       waitForScreen(7, 2000);
    }

@@ -20,7 +20,7 @@ public class MenuTest {
          display().pointerPressed(110, entries[i][0]);
          frames(2);
          assertEquals(i + 2, game.menuIndex);
-         assertEquals(1, GameConstants.startIndex);
+         assertEquals(1, GameConstants.state);
          display().pointerReleased(110, entries[i][0]);
          waitForScreen(entries[i][1], 2000);
          tap(206, 158);

@@ -32,7 +32,7 @@ public class PauseSoundTest {
       waitForScreen(4, 2000);
       Display.getDisplay(running()).setCurrent(game);
       frames(5);
-      assertEquals("back paused", 4, GameConstants.startIndex);
+      assertEquals("back paused", 4, GameConstants.state);
       tap(66, 114);
       waitForScreen(3, 2000);
    }
@@ -59,9 +59,9 @@ public class PauseSoundTest {
       key('#');
       waitForScreen(4, 2000);
       key('*');
-      assertFalse(GameConstants.enabled);
+      assertFalse(GameConstants.musicOn);
       key('*');
-      assertTrue(GameConstants.enabled);
+      assertTrue(GameConstants.musicOn);
       display().pointerPressed(154, 114);
       assertEquals("a touched button sounds", Player.STARTED, game.buttonMusic.getState());
    }
@@ -69,7 +69,7 @@ public class PauseSoundTest {
    static void musicPlays(final GameCanvas2 game, final boolean on) {
       waitUntil("music " + (on ? "on" : "off"), 2000, new Condition() {
          public boolean holds() {
-            return GameConstants.enabled == on && game.muteFlag == (on ? 0 : 1) && (game.bgMusic.getState() == Player.STARTED) == on;
+            return GameConstants.musicOn == on && game.muteFlag == (on ? 0 : 1) && (game.bgMusic.getState() == Player.STARTED) == on;
          }
       });
    }

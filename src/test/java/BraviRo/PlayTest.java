@@ -65,7 +65,7 @@ public class PlayTest {
    public void theOpponentsThrowFellsTheLastUnitThenGameOverRetries() {
       final GameCanvas2 game = playing(2, 1);
       long end = System.currentTimeMillis() + 90000;
-      while(GameConstants.startIndex == 7) {
+      while(GameConstants.state == 7) {
          assertTrue("timed out before the unit fell", System.currentTimeMillis() < end);
          if(game.shotDone == 0 && !game.firing && game.velocityY == 0.0F) {
             key(FIRE);
@@ -74,7 +74,7 @@ public class PlayTest {
          pause(20);
       }
 
-      assertEquals(12, GameConstants.startIndex);
+      assertEquals(12, GameConstants.state);
       assertTrue(game.playerSprites[0].deadFrames > 0);
       waitForScreen(5, 15000);
       assertEquals(Player.STARTED, game.goMusic.getState());

@@ -15,7 +15,7 @@ public class ProgressTest {
       keys(RIGHT, 1);
       key(FIRE);
       tap(tileX(2), tileY(2));
-      assertEquals("level 2 is locked", 3, GameConstants.startIndex);
+      assertEquals("level 2 is locked", 3, GameConstants.state);
       tap(tileX(1), tileY(1));
       waitForScreen(7, 30000);
       keys(UP, PlayTest.ON_TARGET);

@@ -8,7 +8,7 @@ public class StartTest {
    @Test
    public void showsTheTitleThenTheSplashThenTheMainMenu() {
       GameCanvas2 game = Emulator.start();
-      assertEquals(0, GameConstants.startIndex);
+      assertEquals(0, GameConstants.state);
       Emulator.waitForScreen(9, 10000);
       Emulator.waitForScreen(1, 10000);
       assertEquals(1, game.unlockedLevels);
