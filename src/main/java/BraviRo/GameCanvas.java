@@ -22,7 +22,7 @@ public final class  GameCanvas extends Canvas
 
 	
 	private int level,tick = 0,animTick,hitTimer;
-	int fallTimer,selectedIndex = 0;
+	int introTimer,selectedIndex = 0;
 	private float launchX,launchY,rotation,pivotX = 140.0F,pivotY = 160.0F;
 	boolean launched = false;
 	  int touchX,touchY;
@@ -260,18 +260,18 @@ case 1:
 	
 	 
 	 /**
-	  * Returns the turn to the player: shotDone 0, no flight, and the bullet parked at (-100,
+	  * Returns the turn to the player: turn 0, no flight, and the bullet parked at (-100,
 	  * -100).
 	  */
 	 private void resetShot()
 	 {
 		 game.firing = false;
-		  game.velocityX=0;
-		  game.shotSteps=0;
+		  game.scrollX=0;
+		  game.shotPower=0;
 		 
-		 game.velocityY=(float)0;
+		 game.scrollSpeed=(float)0;
 		
-		 game.shotDone=0;
+		 game.turn=0;
 			
 			game.cannonBullets[0].vy=0;
 		
@@ -324,19 +324,19 @@ case 1:
 	 	       launchX=playerX-offsetX;
 	 	  		launchY=playerY-offsetY;
 	 	  	
-	 	  	game.bulletX[0]=game.cannonBullets[0].x=playerX-offsetX;
-			game.bulletY[0]=game.cannonBullets[0].y=playerY-offsetY;
+	 	  	game.trailX[0]=game.cannonBullets[0].x=playerX-offsetX;
+			game.trailY[0]=game.cannonBullets[0].y=playerY-offsetY;
 		
 			// The view moves opposite to the bullet's horizontal speed, so the bullet keeps the
 			// same screen x.
-			game.velocityY=-game.cannonBullets[0].vx;
-		        game.deathCount=0;
+			game.scrollSpeed=-game.cannonBullets[0].vx;
+		        game.landing=0;
 		        game.startY=-20;	
-		       game.targetIndex=game.random.nextInt(game.objectPImages.length);
+		       game.objectIndex=game.random.nextInt(game.objectPImages.length);
 		       game.playFireSound();
 	  }
 	   /**
-	    * Fills enemyX and enemyY with the aim dots. cannonDistance is both the speed and the
+	    * Fills aimDotX and aimDotY with the aim dots. cannonDistance is both the speed and the
 	    * number of dots: a 150 px drag gives speed 10 and 10 dots, and with no touch yet it is 20.
 	    * The arrays must hold that many entries. Gravity of 0.25 per step matches the flight in
 	    * drawScene.
@@ -366,8 +366,8 @@ case 1:
 		 	float offsetX=(float)(10.0*Math.cos(Math.toRadians(game.angle+42))-10.0*Math.sin(Math.toRadians(game.angle+42)));
 			float offsetY=(float)(10.0*Math.cos(Math.toRadians(game.angle+42))+10.0*Math.sin(Math.toRadians(game.angle+42)));
 			
-		 	game.enemyX[0]=playerX-offsetX;
-	  		         game.enemyY[0]=playerY-offsetY;
+		 	game.aimDotX[0]=playerX-offsetX;
+	  		         game.aimDotY[0]=playerY-offsetY;
 			
 	  		         game.cannonY+=0.25f;
 	  		         if(!game.touchStarted)
@@ -378,8 +378,8 @@ case 1:
 	  // dotted aim path: each point follows the previous one under gravity
 	  for(int i =1;i<game.cannonDistance;i++)
 	  {
-		  game.enemyX[i]=game.enemyX[i-1]+game.cannonX;
-	  		         game.enemyY[i]=game.enemyY[i-1]+game.cannonY;
+		  game.aimDotX[i]=game.aimDotX[i-1]+game.cannonX;
+	  		         game.aimDotY[i]=game.aimDotY[i-1]+game.cannonY;
 			
 	  		         game.cannonY+=0.25f;
      	  	}
@@ -390,26 +390,26 @@ case 1:
 	   
 	   private void resetCatapult()
 		  {
-		   // Sets up the enemy's throw with shotDone 1 and the bullet at rest at the enemy's
-		   // launch point. posX falls in 158..165, because nextInt(8) gives 0..7.
-		   game.shotDone = 1;
-		   game.shotSteps = 0.0f;
+		   // Sets up the enemy's throw with turn 1 and the bullet at rest at the enemy's
+		   // launch point. enemyAngle falls in 158..165, because nextInt(8) gives 0..7.
+		   game.turn = 1;
+		   game.shotPower = 0.0f;
 		    game.cannonBullets[0].vx = 0.0f;
 		    game.cannonBullets[0].vy = 0.0f;
-		    game.posX=0.0f;
+		    game.enemyAngle=0.0f;
 		    launched = false;
-		    game.posX =game.random.nextInt(8) + 158;
+		    game.enemyAngle =game.random.nextInt(8) + 158;
 
 			    float x = game.targetSprites[game.activeTargetIndex].x + GameConstants.targetOffsetX[game.activeTargetIndex %  GameConstants.targetOffsetX.length];
 			    float y =game.targetSprites[game.activeTargetIndex].y + GameConstants.targetOffsetY[game.activeTargetIndex %  GameConstants.targetOffsetY.length];
-			    // The launch offset (10, 10) is rotated by 180 - posX - 35 degrees. For
-			    // example, posX 160 gives -15 degrees and an offset of about (12.2, 7.1).
-			    float gX =(float)(10.0*Math.cos(Math.toRadians(180.0f - game.posX + -35)) -  
-			                 10.0*Math.sin(Math.toRadians(180.0f - game.posX +  
+			    // The launch offset (10, 10) is rotated by 180 - enemyAngle - 35 degrees. For
+			    // example, enemyAngle 160 gives -15 degrees and an offset of about (12.2, 7.1).
+			    float gX =(float)(10.0*Math.cos(Math.toRadians(180.0f - game.enemyAngle + -35)) -  
+			                 10.0*Math.sin(Math.toRadians(180.0f - game.enemyAngle +  
 			                 -35)));
-			    float gY =(float)(10.0*Math.cos(Math.toRadians(180.0f - game.posX +  
+			    float gY =(float)(10.0*Math.cos(Math.toRadians(180.0f - game.enemyAngle +  
 			                 -35)) + 
-			                 10.0*Math.sin(Math.toRadians(180.0f - game.posX +  
+			                 10.0*Math.sin(Math.toRadians(180.0f - game.enemyAngle +  
 			                 -35)));
 			    
 			    
@@ -420,39 +420,39 @@ case 1:
 			    launchY = y -gY;
 
 			    
-			   game.targetIndex = game.random.nextInt(game.objectPImages.length);
+			   game.objectIndex = game.random.nextInt(game.objectPImages.length);
 			    rotation = 0f;
 			    
 		    }
 		   /**
-		    * Enemy throw. Power is stageSpeed before its increment, so each throw is one step
-		    * stronger, up to stageMaxFrames. With posX 160 and power 10, vx is about -9.4
-		    * and vy about -3.4 (left and up). velocityX restarts at its lower bound and follows
+		    * Enemy throw. Power is enemyPower before its increment, so each throw is one step
+		    * stronger, up to enemyMaxPower. With enemyAngle 160 and power 10, vx is about -9.4
+		    * and vy about -3.4 (left and up). scrollX restarts at its lower bound and follows
 		    * the throw. In states 13 and 16 the bullet is parked instead, and the view scrolls
 		    * back.
 		    */
 		   private void prepareNextShot()
 		   {
 			   
-			   game.shotCooldown = 0; 
-			   game.shotSteps=game.stageSpeed++;
-			   if (game.shotSteps>game.stageMaxFrames)
+			   game.animFrame = 0; 
+			   game.shotPower=game.enemyPower++;
+			   if (game.shotPower>game.enemyMaxPower)
 				   
 			   {
-				   game.shotSteps=game.stageMaxFrames;
+				   game.shotPower=game.enemyMaxPower;
 				   }
 			 
-			    game.cannonBullets[0].vx = -(float)(game.shotSteps* Math.cos(Math.toRadians(180.0f - game.posX)));
+			    game.cannonBullets[0].vx = -(float)(game.shotPower* Math.cos(Math.toRadians(180.0f - game.enemyAngle)));
 
-	    game.cannonBullets[0].vy = -(float)(game.shotSteps* Math.sin(Math.toRadians(180.0f - game.posX)));
-	    game.velocityY = -game.cannonBullets[0].vx;
-	    game.velocityX = 220.0f - (game.levelLength);
+	    game.cannonBullets[0].vy = -(float)(game.shotPower* Math.sin(Math.toRadians(180.0f - game.enemyAngle)));
+	    game.scrollSpeed = -game.cannonBullets[0].vx;
+	    game.scrollX = 220.0f - (game.levelLength);
 	    if (GameConstants.state  == 13 || GameConstants.state == 16) {
 
-	    	game.velocityY = GameConstants.scrollSpeed;
+	    	game.scrollSpeed = GameConstants.scrollSpeed;
 		      game.cannonBullets[0].y = game.cannonBullets[0].x = -100.0f;
 		       game.cannonBullets[0].vx = (game.cannonBullets[0].vy = 0.0f);
-		       game.shotSteps = 0.0f;
+		       game.shotPower = 0.0f;
 	    }
 	    game.startY = -20;
 	    if(GameConstants.state != 13)
@@ -470,72 +470,71 @@ case 1:
 	    // In pause (state 4) nothing moves; only drawing runs.
 	    if (GameConstants.state != 4)
 	    {
-	     // Game state advances inside paint, once per repaint. waveCount counts frames, and every
-	     // fourth frame steps tick, shotCooldown (used as the animation frame index), hitTimer and
-	     // lives.
-	     game.waveCount++;
-	     if (game.waveCount%4 == 0)
+	     // Game state advances inside paint, once per repaint. frameCount counts frames, and every
+	     // fourth frame steps tick, animFrame, hitTimer and lives.
+	     game.frameCount++;
+	     if (game.frameCount%4 == 0)
 	     {
 	      tick++;
-	      game.shotCooldown++;
+	      game.animFrame++;
 	      hitTimer++;
 	      game.lives++;
 	     }
-	     if (game.waveCount%8 == 0)
+	     if (game.frameCount%8 == 0)
 	     {
 	      game.lives++;
 	      if (game.lives%4 == 0) {
 	       game.bonusCount++;
 	      }
 	     }
-	     // velocityX is the horizontal offset added to every world x. velocityY is added to it
+	     // scrollX is the horizontal offset added to every world x. scrollSpeed is added to it
 	     // each frame, and the result is kept between 220 - levelLength and 0. Stopping 0.05 past
 	     // an edge (with levelLength 1000 that is -780.05) lets the out-of-range check further
 	     // down see that the scroll has finished.
-	     if ((game.velocityY< 0.0f) && (game.velocityX+ game.velocityY < 220.0f - game.levelLength))
+	     if ((game.scrollSpeed< 0.0f) && (game.scrollX+ game.scrollSpeed < 220.0f - game.levelLength))
 	     {
-	      game.velocityY= 0.0f;
-	      game.velocityX= (220.0f - game.levelLength) - 0.05f;
+	      game.scrollSpeed= 0.0f;
+	      game.scrollX= (220.0f - game.levelLength) - 0.05f;
 	     }
 	     // The same stop at the right edge: 0.05 lies just above 0.
-	     if ((game.velocityY> 0.0f) && (game.velocityX+ game.velocityY > 0.0f))
+	     if ((game.scrollSpeed> 0.0f) && (game.scrollX+ game.scrollSpeed > 0.0f))
 	     {
-	      game.velocityY= 0.0f;
-	      game.velocityX= 0.05f;
+	      game.scrollSpeed= 0.0f;
+	      game.scrollX= 0.05f;
 	     }
-	     game.velocityX+= game.velocityY;
+	     game.scrollX+= game.scrollSpeed;
 	     
 	     game.cannonBullets[0].x += game.cannonBullets[0].vx;
 	     game.cannonBullets[0].y += game.cannonBullets[0].vy;
-	     // A bullet at rest (shotSteps 0 after a reset) does not fall.
-	     if (game.shotSteps!= 0.0f) {
+	     // A bullet at rest (shotPower 0 after a reset) does not fall.
+	     if (game.shotPower!= 0.0f) {
 	     game.cannonBullets[0].vy += 0.25f;
 	     }
-	     // The trail is recorded only while the bullet moves right. bulletX and bulletY need one
+	     // The trail is recorded only while the bullet moves right. trailX and trailY need one
 	     // entry for each frame of such a flight. Moving left or standing still clears the trail.
 	     if (game.cannonBullets[0].vx > 0.0f)
 	      {
-	      game.hitFrames++;
-	      game.bulletX[game.hitFrames] = game.cannonBullets[0].x;
-	       game.bulletY[game.hitFrames] = game.cannonBullets[0].y;
+	      game.trailLength++;
+	      game.trailX[game.trailLength] = game.cannonBullets[0].x;
+	       game.trailY[game.trailLength] = game.cannonBullets[0].y;
 	       
 	      }
 	      else
 	      {
-	       game.hitFrames = 0;
+	       game.trailLength = 0;
 	      }
 	      // enemy shot against the player's units
-	      for (i = 0; i < game.playerCount && game.shotDone == 1; i++)
+	      for (i = 0; i < game.playerCount && game.turn == 1; i++)
 	      {
 	        if ((game.playerSprites[i].deadFrames == 0) && 
-	          (isHit(game.playerSprites[i].x + game.velocityX + 20.0F, 
+	          (isHit(game.playerSprites[i].x + game.scrollX + 20.0F, 
 	          game.playerSprites[i].y - 10.0F, game.userGirlImages[0].getWidth()/2 - 5.0F, 
-	          game.userGirlImages[0].getHeight()/2 - 5.0F, game.cannonBullets[0].x + game.velocityX, 
-	          game.cannonBullets[0].y, game.objectOImages[(game.targetIndex % 4)].getWidth()/2 - 5.0F) == true))
+	          game.userGirlImages[0].getHeight()/2 - 5.0F, game.cannonBullets[0].x + game.scrollX, 
+	          game.cannonBullets[0].y, game.objectOImages[(game.objectIndex % 4)].getWidth()/2 - 5.0F) == true))
 	        {
 
-	          game.objectX= (game.playerSprites[i].x + game.velocityX);
-	          game.objectY= game.playerSprites[i].y;
+	          game.blastX= (game.playerSprites[i].x + game.scrollX);
+	          game.blastY= game.playerSprites[i].y;
 	          hitTimer= 0;
 	          game.playerSprites[i].rotation = 0.0F;
 	          // Parking the bullet at y -100 with no vertical speed ends the shot. The
@@ -566,16 +565,16 @@ case 1:
 	        }
 	       }
 	      // player shot against the targets
-	      for (i = 0; i < game.targetCount && game.shotDone == 0; i++)
+	      for (i = 0; i < game.targetCount && game.turn == 0; i++)
 	      {
 	        if ((game.targetSprites[i].deadFrames == 0) && 
-	         (isHit(game.targetSprites[i].x + game.velocityX, game.targetSprites[i].y, 
+	         (isHit(game.targetSprites[i].x + game.scrollX, game.targetSprites[i].y, 
 	         game.opoBoyImages[0].getWidth()/2 - 5.0F, game.opoBoyImages[0].getHeight()/2 - 5.0F, 
-	         game.cannonBullets[0].x + game.velocityX, game.cannonBullets[0].y, 
-	         game.objectPImages[game.targetIndex].getWidth()/2 - 5.0F) == true))
+	         game.cannonBullets[0].x + game.scrollX, game.cannonBullets[0].y, 
+	         game.objectPImages[game.objectIndex].getWidth()/2 - 5.0F) == true))
 	        {
-	         game.objectX= (game.targetSprites[i].x + game.velocityX);
-	         game.objectY= game.targetSprites[i].y;
+	         game.blastX= (game.targetSprites[i].x + game.scrollX);
+	         game.blastY= game.targetSprites[i].y;
 	         game.targetSprites[i].rotation = 0.0F;
 	         hitTimer= 0;
 	         game.cannonBullets[0].y = -100.0F;
@@ -632,14 +631,14 @@ case 1:
 	         break;
 	        }
 	      }
-	      for (i = 0; i < game.stageCount; i++)
+	      for (i = 0; i < game.stoneCount; i++)
 	      {
 	       if ((launched) && 
-	    		   (isHit(game.targetPositions[i].x + game.velocityX, 
+	    		   (isHit(game.targetPositions[i].x + game.scrollX, 
 	        game.targetPositions[i].y + game.opoStonImages[0].getHeight()/4, 
 	        game.opoStonImages[0].getWidth()/2 - 10.0F, game.opoStonImages[0].getHeight()/2, game.cannonBullets[0].x + 
-	        		   game.velocityX, game.cannonBullets[0].y, 
-	        		   game.objectPImages[(game.targetIndex % 4)].getWidth()/2 - 5.0F) == true))
+	        		   game.scrollX, game.cannonBullets[0].y, 
+	        		   game.objectPImages[(game.objectIndex % 4)].getWidth()/2 - 5.0F) == true))
 	       {
 		 
 	    	   // A barrier hit reverses and quarters the horizontal speed; for example, vx 8
@@ -649,83 +648,83 @@ case 1:
 	       }
 	      }
 	     if ( (launched==false )&& 
-	    		   isHit(game.playerPositions[0].x + game.velocityX, 
+	    		   isHit(game.playerPositions[0].x + game.scrollX, 
 	           game.playerPositions[0].y + game.userStonImages[0].getHeight()/4, 
 	           game.userStonImages[0].getWidth()/2 - 10.0F, game.userStonImages[0].getHeight()/2, game.cannonBullets[0].x + 
-	        		   game.velocityX, game.cannonBullets[0].y, 
-	        		   game.objectOImages[(game.targetIndex % 4)].getWidth()/2 - 5.0F) == true)
+	        		   game.scrollX, game.cannonBullets[0].y, 
+	        		   game.objectOImages[(game.objectIndex % 4)].getWidth()/2 - 5.0F) == true)
 	      {
 	    	  game.cannonBullets[0].vx = (-game.cannonBullets[0].vx / 4.0f);
 	      }
 	      
-	        game.maxAmmo++;
-	     // This runs once per landing, because deathCount must still be 0, and never in the intro
-	     // state 14. A player shot (shotDone 0) becomes deathCount 1 and an enemy shot becomes
-	     // deathCount 2.
-	     if ((game.cannonBullets[0].y> 176.0F) && (game.deathCount== 0) && (GameConstants.state != 14))
+	        game.landedFrames++;
+	     // This runs once per shot, because landing must still be 0, and never in the intro
+	     // state 14. A player shot (turn 0) becomes landing 1 and an enemy shot becomes
+	     // landing 2.
+	     if ((game.cannonBullets[0].y> 176.0F) && (game.landing== 0) && (GameConstants.state != 14))
 	     {
-	      game.maxAmmo= 0;
-	      if (game.shotDone== 0)
+	      game.landedFrames= 0;
+	      if (game.turn== 0)
 	      {
-	       game.velocityY= 0.0f;
+	       game.scrollSpeed= 0.0f;
 
-	       game.deathCount= 1;
+	       game.landing= 1;
 	      }
 	      else
 	      {
-	       game.velocityY= 0.0f;
-	       game.deathCount= 2;
+	       game.scrollSpeed= 0.0f;
+	       game.landing= 2;
 	      }
 	     }
 	     // This block runs only once the scroll has passed one of its edges.
-	     if ((game.velocityX< 220.0F - game.levelLength) || (game.velocityX> 0.0F))
+	     if ((game.scrollX< 220.0F - game.levelLength) || (game.scrollX> 0.0F))
 	     {
 	      // Intro scroll in state 14. Reaching the right edge starts play in state 7. At the left
-	      // edge, fallTimer waits about 50 frames and then latches at 100, so the return scroll
+	      // edge, introTimer waits about 50 frames and then latches at 100, so the return scroll
 	      // starts only once.
 	      if (GameConstants.state  == 14)
 	      {
-	       if (game.velocityX> 0.0f)
+	       if (game.scrollX> 0.0f)
 	       {
 	    	   GameConstants. state  = 7;
-	        game.velocityY= 0.0f;
+	        game.scrollSpeed= 0.0f;
 	       }
 	       else
 	       {
-	        fallTimer++;
-	        if ((fallTimer> 50) && (fallTimer < 100))
+	        introTimer++;
+	        if ((introTimer> 50) && (introTimer < 100))
 	        {
-	         fallTimer= 100;
+	         introTimer= 100;
 	        
-	         game.velocityY= GameConstants.scrollSpeed;
+	         game.scrollSpeed= GameConstants.scrollSpeed;
 	        }
 	       }
 	      }
 	      else {
-	       game.velocityY= 0.0f;
+	       game.scrollSpeed= 0.0f;
 	      }
-	      // deathCount 1 means the player's shot landed. On hitCount 1 the enemy throw is
-	      // positioned. After 21 frames the enemy throws. hitCount goes back to 0 on any frame
+	      // landing 1 means the player's shot landed. On throwTimer 1 the enemy throw is
+	      // positioned. After 21 frames the enemy throws. throwTimer goes back to 0 on any frame
 	      // where a death animation plays.
-	      if (game.deathCount== 1)
+	      if (game.landing== 1)
 	      {
-	       game.hitCount++;
-	       if (game.hitCount> 20)
+	       game.throwTimer++;
+	       if (game.throwTimer> 20)
 	       {
-	        game.deathCount= 0;
+	        game.landing= 0;
 	        prepareNextShot();
 
-	        game.hitCount= 0;
+	        game.throwTimer= 0;
 	       }
-	       else if (game.hitCount< 2) {
+	       else if (game.throwTimer< 2) {
 	        resetCatapult();
 	       }
 	      }
-	      else if (game.deathCount== 2)
+	      else if (game.landing== 2)
 	      {
-	       // deathCount 2 means the enemy shot landed. The player's shot is reset right away, with
-	       // shotDone back to 0.
-	       game.deathCount= 0;
+	       // landing 2 means the enemy shot landed. The player's shot is reset right away, with
+	       // turn back to 0.
+	       game.landing= 0;
 	       resetShot();
 	      }
 	     }
@@ -733,7 +732,7 @@ case 1:
 	     // parked, the view scrolls left. Game over follows when the scroll passes the lower
 	     // bound.
 	     if ((GameConstants.state  == 12) && 
-	      (game.velocityX> -100.0F) && (game.cannonBullets[0].y == -100.0F))
+	      (game.scrollX> -100.0F) && (game.cannonBullets[0].y == -100.0F))
 	     {
 	      i = 0;
 	      for (p = 0; p < game.playerCount; p++)
@@ -745,7 +744,7 @@ case 1:
 	       }
 	      }
 	      if (i == 0) {
-	       game.velocityY= -GameConstants.scrollSpeed;}
+	       game.scrollSpeed= -GameConstants.scrollSpeed;}
 	     }
 	     if ((game.cannonBullets[0].x < 0.0F) && (GameConstants.state  == 7))
 	     {
@@ -753,25 +752,25 @@ case 1:
 	      
 	     }
 	     if ((GameConstants.state == 12) && 
-	      (game.velocityX> game.levelLength)) {
-	      game.velocityY= 0.0f;
+	      (game.scrollX> game.levelLength)) {
+	      game.scrollSpeed= 0.0f;
 	     }
 	     if (game.cannonBullets[0].x > game.levelLength) {
-	      game.deathCount= 3;
+	      game.landing= 3;
 	     }
 	     // A shot past levelLength takes the same enemy-turn sequence as a landed player shot,
 	     // without waiting for the scroll.
-	     if (game.deathCount== 3)
+	     if (game.landing== 3)
 	     {
-	      game.hitCount++;
-	      if (game.hitCount> 20)
+	      game.throwTimer++;
+	      if (game.throwTimer> 20)
 	      {
-	       game.deathCount= 0;
+	       game.landing= 0;
 	       prepareNextShot();
-		      game.hitCount= 0;
+		      game.throwTimer= 0;
 	    		     
 	       }
-	      else if (game.hitCount<2){ 
+	      else if (game.throwTimer<2){ 
 	        resetCatapult();
 	      }
 	     }
@@ -796,27 +795,27 @@ case 1:
 	   // example, 1000 / 240 gives 5.
 	   for (i = 0; i * game.backgroundImage.getWidth()<= game.levelLength; i++) {
 	    drawWorldImage(g, game.backgroundImage, 110.0f + i * game.backgroundImage.getWidth() + game
-	      .velocityX, 88.0f);
+	      .scrollX, 88.0f);
 	   }
 	   // Levels 5, 7 and 9 use the alternate images. Both arrays are indexed modulo
 	   // userStonImages.length, so the alternate array needs at least that many frames.
 	   if ((game.selectedLevel != 5) && (game.selectedLevel != 7)
 	      && (game.selectedLevel != 9)) {
-	    drawWorldImage(g, GameCanvas2.scaleImage(game.userStonImages[(game.shotCooldown%game.userStonImages.length)], 1.0D, 1.5D), 
-	      game.playerPositions[0].x + game.velocityX + 15.0F, game.playerPositions[0].y + 
+	    drawWorldImage(g, GameCanvas2.scaleImage(game.userStonImages[(game.animFrame%game.userStonImages.length)], 1.0D, 1.5D), 
+	      game.playerPositions[0].x + game.scrollX + 15.0F, game.playerPositions[0].y + 
 	      GameConstants.drawOffsetY - 3.0F);
 	   } else {
-	    drawWorldImage(g, GameCanvas2.scaleImage(game.userStonAltImages[(game.shotCooldown%game.userStonImages.length)], 1.0D, 1.5D), 
-	      game.playerPositions[0].x + game.velocityX + 12.0F, game.playerPositions[0].y + 
+	    drawWorldImage(g, GameCanvas2.scaleImage(game.userStonAltImages[(game.animFrame%game.userStonImages.length)], 1.0D, 1.5D), 
+	      game.playerPositions[0].x + game.scrollX + 12.0F, game.playerPositions[0].y + 
 	      GameConstants.drawOffsetY - 2.5F);
 	   }
-	   for (j = 0; j < game.stageCount; j++) {
+	   for (j = 0; j < game.stoneCount; j++) {
 	    if (game.targetPositions[j].imageIndex == 0) {
 	    
-	     drawWorldImage(g, game.opoStonImages[(game.shotCooldown%game.opoStonImages.length)], game.targetPositions[j].x + game.velocityX, 
+	     drawWorldImage(g, game.opoStonImages[(game.animFrame%game.opoStonImages.length)], game.targetPositions[j].x + game.scrollX, 
 	      game.targetPositions[j].y + GameConstants.drawOffsetY);
 	    } else {
-	     drawWorldImage(g, game.opoStonImages[(game.shotCooldown%game.opoStonImages.length)], game.targetPositions[j].x + game.velocityX, 
+	     drawWorldImage(g, game.opoStonImages[(game.animFrame%game.opoStonImages.length)], game.targetPositions[j].x + game.scrollX, 
 	      game.targetPositions[j].y + GameConstants.drawOffsetY);
 	    }
 	   }
@@ -857,26 +856,26 @@ case 1:
 	    drawNumber(g, game.selectedLevel, game.screenWidth - 
 	      15.0f, 0.85f);
 	   }
-	   if (game.deathCount==0) {
+	   if (game.landing==0) {
 	    if (launched)
 	    {
 	     // The thrown object spins 10 degrees a frame, and the enemy projectile spins the opposite
 	     // way.
 	     drawRotatedImage(g, 
-	      game.objectPImages[(game.targetIndex % 4)], rotation%360, game.cannonBullets[0].x + 
-	      game.velocityX, game.cannonBullets[0].y + 
+	      game.objectPImages[(game.objectIndex % 4)], rotation%360, game.cannonBullets[0].x + 
+	      game.scrollX, game.cannonBullets[0].y + 
 	      GameConstants.drawOffsetY);
-	     for (p = 0; p < game.hitFrames; p++) {
-	     drawWorldImage(g, game.dotImage, game.bulletX[p] + game.velocityX, 
-	       game.bulletY[p]);
+	     for (p = 0; p < game.trailLength; p++) {
+	     drawWorldImage(g, game.dotImage, game.trailX[p] + game.scrollX, 
+	       game.trailY[p]);
 	     }
 	     rotation+= 10.0f;
 	    }
 	    else
 	    {
 	     drawRotatedImage(g, 
-	      game.objectOImages[(game.targetIndex % 4)], -rotation%360, game.cannonBullets[0].x + 
-	      game.velocityX, game.cannonBullets[0].y + 
+	      game.objectOImages[(game.objectIndex % 4)], -rotation%360, game.cannonBullets[0].x + 
+	      game.scrollX, game.cannonBullets[0].y + 
 	      GameConstants.drawOffsetY);
 	    rotation+= 10.0f;
 	    }
@@ -887,21 +886,21 @@ case 1:
 	    {
 	     
 	     drawWorldImage(g, 
-	      game.userGirlImages[(game.playerSprites[p].imageIndex)], game.playerSprites[p].x + game.velocityX + 20.0F, 
+	      game.userGirlImages[(game.playerSprites[p].imageIndex)], game.playerSprites[p].x + game.scrollX + 20.0F, 
 	      game.playerSprites[p].y + GameConstants.drawOffsetY - 10.0F);
 	     for (j = 0; j < game.cannonDistance; j++) {
-	      drawWorldImage(g, game.dotImage, game.enemyX[j] + game.velocityX, game.enemyY[j]);
+	      drawWorldImage(g, game.dotImage, game.aimDotX[j] + game.scrollX, game.aimDotY[j]);
 	     }
 	    }
 	    else if (game.playerSprites[p].deadFrames < 20)
 	    {
-	     game.hitCount= 0;
+	     game.throwTimer= 0;
 	     game.playerSprites[p].deadFrames+= 1;
 	     game.startY+= 3;
 	     game.playerSprites[p].rotation -= 5.0f;
 	     drawRotatedImage(g, 
 	      game.userGirlPair[(game.playerSprites[p].imageIndex)], game.playerSprites[p].rotation, game.playerSprites[p].x + 
-	      game.velocityX, game.playerSprites[p].y + 
+	      game.scrollX, game.playerSprites[p].y + 
 	      GameConstants.drawOffsetY);
 	    }
 	   }
@@ -915,12 +914,12 @@ case 1:
 	    }
 	    if (game.moveTimer< 5) {
 	     drawWorldImage(g, 
-	      Image.createImage(game.gunBlastImages[(game.shotCooldown%game.gunBlastImages.length)], 
+	      Image.createImage(game.gunBlastImages[(game.animFrame%game.gunBlastImages.length)], 
 	      0, 0, 
-	      game.gunBlastImages[(game.shotCooldown%game.gunBlastImages.length)]
+	      game.gunBlastImages[(game.animFrame%game.gunBlastImages.length)]
 	      .getWidth(), 
-	      game.gunBlastImages[(game.shotCooldown%game.gunBlastImages.length)]
-	      .getHeight(), 2), launchX + game.velocityX, 
+	      game.gunBlastImages[(game.animFrame%game.gunBlastImages.length)]
+	      .getHeight(), 2), launchX + game.scrollX, 
 	      launchY + GameConstants.drawOffsetY);
 	    }
 	   }
@@ -929,46 +928,46 @@ case 1:
 	    if (game.targetSprites[i].deadFrames == 0)
 	    {
 	     drawWorldImage(g, 
-	      game.opoBoyImages[(game.targetSprites[i].imageIndex)], game.targetSprites[i].x + game.velocityX, 
+	      game.opoBoyImages[(game.targetSprites[i].imageIndex)], game.targetSprites[i].x + game.scrollX, 
 	      game.targetSprites[i].y + GameConstants.drawOffsetY);
-	     if (game.hitCount> 10) {
-	      drawWorldImage(g, game.gunBlastImages[(game.shotCooldown%game.gunBlastImages.length)], launchX + 
-	       game.velocityX, launchY + 
+	     if (game.throwTimer> 10) {
+	      drawWorldImage(g, game.gunBlastImages[(game.animFrame%game.gunBlastImages.length)], launchX + 
+	       game.scrollX, launchY + 
 	       GameConstants.drawOffsetY);
 	     }
 	    }
 	    else if (game.targetSprites[i].deadFrames < 20)
 	    {
 	     game.blastSide= 2;
-	     if (game.objectX > 150.0F) {
+	     if (game.blastX > 150.0F) {
 	     drawWorldImage(g, game.pointImage[0], 
-	       toScreenX(toNormalizedX(game.targetSprites[i].x + game.velocityX)), 
-	       game.objectY - 45.0F - hitTimer * 12);
+	       toScreenX(toNormalizedX(game.targetSprites[i].x + game.scrollX)), 
+	       game.blastY - 45.0F - hitTimer * 12);
 	     }
-	     game.hitCount= 0;
+	     game.throwTimer= 0;
 	     game.targetSprites[i].deadFrames+= 1;
 	     game.targetSprites[i].rotation += 5.0f;
 	     game.startY+= 3;
 	     drawRotatedImage(g, 
 	      game.opoBoyAltImages[(game.targetSprites[i].imageIndex)], game.targetSprites[i].rotation, 
 	      toScreenX(toNormalizedX(game.targetSprites[i].x + 
-	      game.velocityX)), 
+	      game.scrollX)), 
 	      toScreenY(toNormalizedY(game.targetSprites[i].y + 
       GameConstants.drawOffsetY)));
 	    }
 	   }
-	   // maxAmmo counts frames since the shot landed, where it was reset to 0. On the fourth frame
-	   // the view starts scrolling toward the other side. maxAmmo then moves to 5, so this runs
-	   // once. It does not run in the level-won states 13 and 16.
-	   if (game.maxAmmo==4)
+	   // landedFrames counts frames since the shot landed, where it was reset to 0. On the fourth
+	   // frame the view starts scrolling toward the other side. landedFrames then moves to 5, so
+	   // this runs once. It does not run in the level-won states 13 and 16.
+	   if (game.landedFrames==4)
 	   {
-	    game.maxAmmo+= 1;
+	    game.landedFrames+= 1;
 	    if ((GameConstants.state!= 13) && (GameConstants.state != 16)) {
-	     if (game.deathCount== 1) {
-	      game.velocityY= -GameConstants.scrollSpeed;
+	     if (game.landing== 1) {
+	      game.scrollSpeed= -GameConstants.scrollSpeed;
 	     }
-	     else if (game.deathCount== 2) {
-	      game.velocityY= GameConstants.scrollSpeed;
+	     else if (game.landing== 2) {
+	      game.scrollSpeed= GameConstants.scrollSpeed;
 	     }
 	    }
 	  }
@@ -976,7 +975,7 @@ case 1:
 	   // about 20 frames.
 	   if (hitTimer< 5) {
 	    drawWorldImage(g, game.blastImages[(hitTimer%game.blastImages.length)], 
-	     game.objectX, game.objectY + GameConstants.drawOffsetY);
+	     game.blastX, game.blastY + GameConstants.drawOffsetY);
 	   }
 	   switch (GameConstants.state )
 	   {
@@ -993,7 +992,7 @@ case 1:
 	     animTick++;
 	    }
 	    if (animTick% 8 == 0) {
-	     game.waveCount++;
+	     game.frameCount++;
 	    }
 	    drawImage(g, game.popupBarImage, 0.0F, 0.0F);
 
@@ -1025,7 +1024,7 @@ case 1:
 	     animTick++;
 	    }
 	    if (animTick% 8 == 0) {
-	     game.waveCount++;
+	     game.frameCount++;
 	    }
 	    drawImage(g, game.popupBarImage, 0.0F, 0.0F);
 	    if (GameConstants.state == 5) {
@@ -1046,7 +1045,7 @@ case 1:
 	    break;
 	   case 12: 
 	    // Lost: game over once the left scroll passes the lower bound.
-	    if (game.velocityX + game.velocityY < 220.0F - game.levelLength)
+	    if (game.scrollX + game.scrollSpeed < 220.0F - game.levelLength)
 		   {
 			game.menuIndex=1;  
 	     game.playGoSound();
@@ -1058,7 +1057,7 @@ case 1:
 	   case 13: 
 		   // Won: the popup appears once the view is back at 0 or beyond. State 13 leads to the
 		   // level-won popup (15) and state 16 to congratulations (6).
-		   if(game.velocityX + game.velocityY >=0)
+		   if(game.scrollX + game.scrollSpeed >=0)
 		   {
 			  game.playLevelCompleteSound(); 
 
@@ -1086,7 +1085,7 @@ case 1:
 		     animTick++;
 		    }
 		    if (animTick% 8 == 0) {
-		     game.waveCount++;
+		     game.frameCount++;
 		    }
 		    drawImage(g, game.popupBarImage, 0.0F, 0.0F);
 		    drawImage(g, game.levelWinImage, 0.0F, -0.1f);
@@ -1326,7 +1325,7 @@ case 1:
 	              if (GameConstants.musicOn) {
 	                game.playBackgroundMusic();
 	              }
-	              game.velocityY= (-GameConstants.scrollSpeed);
+	              game.scrollSpeed= (-GameConstants.scrollSpeed);
 	            }
 	            
 	          }
@@ -1345,7 +1344,7 @@ case 1:
 	              if (GameConstants.musicOn) {
 	                game.playBackgroundMusic();
 	              }
-	              game.velocityY= (-GameConstants.scrollSpeed);
+	              game.scrollSpeed= (-GameConstants.scrollSpeed);
 	              
 	            }
 	           
@@ -1493,11 +1492,11 @@ case 1:
 	    			  int dragLength = (int)Math.sqrt((touchX - aimX) * 
 	    		        (touchX - aimX) + (touchY - aimY) * 
 	    		        (touchY - aimY));
-	    			  game.shotSteps = dragLength / 20;
+	    			  game.shotPower = dragLength / 20;
 	    		      game.firing = true;
 	    		      launchShot(touchX, touchY, aimX, aimY);
 	    		      game.moveTimer = 5;
-	    		      game.shotCooldown = 0;
+	    		      game.animFrame = 0;
 	    		      game.cannonDistance = 0;
 	    		    }
 	    		      game.menuIndex= 0;

@@ -13,37 +13,37 @@ public final class GameCanvas2 extends Canvas implements Runnable {
    Image[] infoBoxImages;
    Image[] opoStonImages;
    private Bullet[] enemyBullets;
-   int deathCount = 0;
+   int landing = 0;
    public Player bgMusic;
    int playerCount = 0;
    boolean turnStarted;
    int roundState;
    Image crossButtonImage;
    Image nextLevelButtonImage;
-   int hitFrames;
+   int trailLength;
    Image[] blastImages;
    float angle;
    int dodgeTimer;
    Image[] objectOImages;
    Image popupBarImage;
    Image congratulationsImage;
-   int stageCount;
+   int stoneCount;
    Sprite[] targetSprites;
    int levelLength = 0;
    int activePlayerIndex = 1;
-   float velocityX;
+   float scrollX;
    int unlockedLevels;
    Image[] digitImages;
    Image gameTitleImage;
    public Player fireMusic;
    Image backImage;
-   float velocityY;
+   float scrollSpeed;
    Image[] gunBlastImages;
    Image dotImage;
    Image scoreImage;
    Image gameOverImage;
    private GameCanvas input;
-   int stageMaxFrames;
+   int enemyMaxPower;
    Image lockImage;
    MIDlet midlet;
    Image levelWinImage;
@@ -53,7 +53,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
    Image[] objectPImages;
    Image splashImage;
    int bonusScore;
-   int targetIndex;
+   int objectIndex;
    Image[] userStonImages;
    float screenWidth;
    Image fontStripImage;
@@ -64,17 +64,17 @@ public final class GameCanvas2 extends Canvas implements Runnable {
    float screenHeight;
    Sprite[] playerSprites;
    int bonusCount;
-   float objectX = 0.0F;
+   float blastX = 0.0F;
    int targetCount = 0;
    Image[] opoBoyAltImages;
    Image highScoreTextImage;
    Image[] userGirlPair;
-   float[] bulletX;
-   float objectY = 0.0F;
-   int shotCooldown = 0;
+   float[] trailX;
+   float blastY = 0.0F;
+   int animFrame = 0;
    float cannonY;
    Image aboutUsImage;
-   int maxAmmo = 10;
+   int landedFrames = 10;
    int loadStage = 0;
    Image aboutUsTextImage;
    Bullet[] cannonBullets;
@@ -83,13 +83,13 @@ public final class GameCanvas2 extends Canvas implements Runnable {
    Image[] scoreDigitImages;
    float cannonX;
    Image[] userStonAltImages;
-   int stageSpeed;
+   int enemyPower;
    int score = 1000;
-   int hitCount = 0;
+   int throwTimer = 0;
    int energy = 100;
    Image menuButtonImage;
    Image helpTextImage;
-   float[] bulletY;
+   float[] trailY;
    Image retryButtonImage;
    Image helpImage;
    Image highScoreImage;
@@ -97,7 +97,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
    Image pauseTextImage;
    int activeTargetIndex = 1;
    int menuIndex = 1;
-   float[] enemyY;
+   float[] aimDotY;
    Image backgroundImage;
    public Player buttonMusic;
    Image levelImage;
@@ -105,15 +105,15 @@ public final class GameCanvas2 extends Canvas implements Runnable {
    Image unlockImage;
    public Player goMusic;
    boolean levelFinished;
-   float[] enemyX;
+   float[] aimDotX;
    Image menuImage;
    Sprite[] targetPositions;
    boolean startup;
    int muteFlag;
    int moveTimer;
    int startY = -20;
-   float shotSteps = 0.0F;
-   float posX;
+   float shotPower = 0.0F;
+   float enemyAngle;
    public Player giftMusic;
    Sprite[] playerPositions;
    Image[] opoBoyImages;
@@ -296,7 +296,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 
       try {
          // input must exist before loadImages, because resetRound at the end of loading writes
-         // input.fallTimer.
+         // input.introTimer.
          this.input = new GameCanvas(this);
          this.loadImages();
          this.scoreStore = new ScoreStore();
@@ -461,16 +461,16 @@ public final class GameCanvas2 extends Canvas implements Runnable {
          this.cannonBullets = new Bullet[1];
          this.cannonBullets[0] = new Bullet();
          // 800 trail points start parked at (-100, -100), away from the visible area.
-         this.bulletX = new float[800];
-         this.bulletY = new float[800];
+         this.trailX = new float[800];
+         this.trailY = new float[800];
 
-         for(index = 0; index < this.bulletX.length; ++index) {
-            this.bulletX[index] = -100.0F;
-            this.bulletY[index] = -100.0F;
+         for(index = 0; index < this.trailX.length; ++index) {
+            this.trailX[index] = -100.0F;
+            this.trailY[index] = -100.0F;
          }
 
-         this.enemyX = new float[50];
-         this.enemyY = new float[50];
+         this.aimDotX = new float[50];
+         this.aimDotY = new float[50];
          this.enemyBullets = new Bullet[5];
 
          for(index = 0; index < this.enemyBullets.length; ++index) {
@@ -519,28 +519,28 @@ public final class GameCanvas2 extends Canvas implements Runnable {
    final void resetRound() {
       this.roundState = 0;
       this.turnStarted = false;
-      this.shotDone = 0;
+      this.turn = 0;
       this.pendingShot = false;
       this.bossDefeated = false;
       this.levelFinished = false;
-      this.targetIndex = this.random.nextInt(this.objectPImages.length);
+      this.objectIndex = this.random.nextInt(this.objectPImages.length);
       GameConstants.drawOffsetY = 0;
-      this.hitCount = 0;
-      this.deathCount = 0;
+      this.throwTimer = 0;
+      this.landing = 0;
       this.angle = 90.0F;
-      this.velocityX = 0.0F;
+      this.scrollX = 0.0F;
       this.energy = 100;
-      this.shotCooldown = 0;
-      this.objectX = -500.0F;
-      this.objectY = -500.0F;
-      this.maxAmmo = 100;
+      this.animFrame = 0;
+      this.blastX = -500.0F;
+      this.blastY = -500.0F;
+      this.landedFrames = 100;
       Bullet shot = this.cannonBullets[0];
       this.cannonBullets[0].vy = 0.0F;
       shot.vx = 0.0F;
       this.cannonBullets[0].x = -100.0F;
       this.cannonBullets[0].y = -100.0F;
-      this.velocityY = -GameConstants.introScrollSpeed;
-      this.input.fallTimer = 0;
+      this.scrollSpeed = -GameConstants.introScrollSpeed;
+      this.input.introTimer = 0;
       GameCanvas2 canvas = this;
       GameCanvas inputRef = this.input;
       float stonHalfHeight = canvas.userStonImages[0].getHeight() / 2.0F;
@@ -572,13 +572,13 @@ public final class GameCanvas2 extends Canvas implements Runnable {
          this.targetSprites[0].active = 1;
          this.playerCount = 1;
          this.targetCount = 1;
-         this.stageCount = 1;
+         this.stoneCount = 1;
          // The active index is always the last of each group. For example, playerCount 2 gives
          // index 1.
          this.activePlayerIndex = this.playerCount - 1;
          this.activeTargetIndex = this.targetCount - 1;
-         this.stageSpeed = 16;
-         this.stageMaxFrames = 19;
+         this.enemyPower = 16;
+         this.enemyMaxPower = 19;
          this.levelLength = 1200;
          this.playerSprites[0].set(this.playerPositions[0].x + 1.0F, this.playerPositions[0].y - (stonHalfHeight + girlHalfHeight - 8.0F) - 7.0F, girlWidth, girlHalfHeight, 0);
          // The first target is measured back from the level end. With levelLength 1200 and a stone
@@ -589,13 +589,13 @@ public final class GameCanvas2 extends Canvas implements Runnable {
       case 2:
          this.playerSprites[0].active = 1;
          this.targetSprites[0].active = 1;
-         this.stageCount = 1;
+         this.stoneCount = 1;
          this.playerCount = 1;
          this.targetCount = 1;
          this.activePlayerIndex = this.playerCount - 1;
          this.activeTargetIndex = this.targetCount - 1;
-         this.stageSpeed = 20;
-         this.stageMaxFrames = 24;
+         this.enemyPower = 20;
+         this.enemyMaxPower = 24;
          this.levelLength = 1300;
          this.playerSprites[0].set(this.playerPositions[0].x, this.playerPositions[0].y - (stonHalfHeight + girlHalfHeight - 8.0F) - 5.0F, girlWidth, girlHalfHeight, 1);
          this.targetPositions[0].set((float)this.levelLength - stoneHalfWidth, 176.0F - stonHalfHeight / 2.0F, 0.0F, 0.0F, 0);
@@ -606,11 +606,11 @@ public final class GameCanvas2 extends Canvas implements Runnable {
          this.targetSprites[0].active = 1;
          this.playerCount = 1;
          this.targetCount = 1;
-         this.stageCount = 1;
+         this.stoneCount = 1;
          this.activePlayerIndex = this.playerCount - 1;
          this.activeTargetIndex = this.targetCount - 1;
-         this.stageSpeed = 20;
-         this.stageMaxFrames = 25;
+         this.enemyPower = 20;
+         this.enemyMaxPower = 25;
          this.levelLength = 1400;
          this.playerSprites[0].set(this.playerPositions[0].x, this.playerPositions[0].y - (stonHalfHeight + girlHalfHeight - 8.0F) - 6.0F, girlWidth, girlHalfHeight, 0);
          this.targetPositions[0].set((float)this.levelLength - stoneHalfWidth, 176.0F - stonHalfHeight, 0.0F, 0.0F, 0);
@@ -621,12 +621,12 @@ public final class GameCanvas2 extends Canvas implements Runnable {
          this.targetSprites[0].active = 1;
          this.targetSprites[1].active = 1;
          this.playerCount = 1;
-         this.stageCount = 2;
+         this.stoneCount = 2;
          this.targetCount = 2;
          this.activePlayerIndex = this.playerCount - 1;
          this.activeTargetIndex = this.targetCount - 1;
-         this.stageSpeed = 20;
-         this.stageMaxFrames = 26;
+         this.enemyPower = 20;
+         this.enemyMaxPower = 26;
          this.levelLength = 1500;
          this.playerSprites[0].set(this.playerPositions[0].x, this.playerPositions[0].y - (stonHalfHeight + girlHalfHeight - 8.0F) - 7.0F, girlWidth, girlHalfHeight, 0);
          this.targetPositions[0].set((float)this.levelLength - stoneHalfWidth, 176.0F - stonHalfHeight, 0.0F, 0.0F, 0);
@@ -642,12 +642,12 @@ public final class GameCanvas2 extends Canvas implements Runnable {
          this.targetSprites[0].active = 1;
          this.targetSprites[1].active = 1;
          this.playerCount = 2;
-         this.stageCount = 2;
+         this.stoneCount = 2;
          this.targetCount = 2;
          this.activePlayerIndex = this.playerCount - 1;
          this.activeTargetIndex = this.targetCount - 1;
-         this.stageSpeed = 22;
-         this.stageMaxFrames = 27;
+         this.enemyPower = 22;
+         this.enemyMaxPower = 27;
          this.levelLength = 1500;
          this.playerSprites[0].set(this.playerPositions[0].x - 3.0F * girlWidth / 2.0F, this.playerPositions[0].y - (stonHalfHeight + girlHalfHeight - 8.0F) - 5.0F, girlWidth, girlHalfHeight, 1);
          this.playerSprites[1].set(this.playerPositions[0].x + girlWidth + 1.0F, this.playerPositions[0].y - (stonHalfHeight + girlHalfHeight - 8.0F), girlWidth, girlHalfHeight, 0);
@@ -661,12 +661,12 @@ public final class GameCanvas2 extends Canvas implements Runnable {
          this.targetSprites[0].active = 1;
          this.targetSprites[1].active = 1;
          this.playerCount = 1;
-         this.stageCount = 2;
+         this.stoneCount = 2;
          this.targetCount = 2;
          this.activePlayerIndex = this.playerCount - 1;
          this.activeTargetIndex = this.targetCount - 1;
-         this.stageSpeed = 22;
-         this.stageMaxFrames = 28;
+         this.enemyPower = 22;
+         this.enemyMaxPower = 28;
          this.levelLength = 1700;
          this.playerSprites[0].set(this.playerPositions[0].x - 1.0F, this.playerPositions[0].y - (stonHalfHeight + girlHalfHeight - 10.0F) - 10.0F, girlWidth, girlHalfHeight, 0);
          this.targetPositions[0].set((float)this.levelLength - stoneHalfWidth, 176.0F - stonHalfHeight, 0.0F, 0.0F, 0);
@@ -681,12 +681,12 @@ public final class GameCanvas2 extends Canvas implements Runnable {
          this.targetSprites[1].active = 1;
          this.targetSprites[2].active = 1;
          this.playerCount = 2;
-         this.stageCount = 3;
+         this.stoneCount = 3;
          this.targetCount = 3;
          this.activePlayerIndex = this.playerCount - 1;
          this.activeTargetIndex = this.targetCount - 1;
-         this.stageSpeed = 24;
-         this.stageMaxFrames = 30;
+         this.enemyPower = 24;
+         this.enemyMaxPower = 30;
          this.levelLength = 1800;
          this.playerSprites[0].set(this.playerPositions[0].x - 3.0F * girlWidth / 2.0F, this.playerPositions[0].y - (stonHalfHeight + girlHalfHeight - 10.0F) - 7.0F, girlWidth, girlHalfHeight, 1);
          this.playerSprites[1].set(this.playerPositions[0].x + girlWidth + 1.0F, this.playerPositions[0].y - (stonHalfHeight + girlHalfHeight - 10.0F), girlWidth, girlHalfHeight, 0);
@@ -703,12 +703,12 @@ public final class GameCanvas2 extends Canvas implements Runnable {
          this.targetSprites[1].active = 1;
          this.targetSprites[2].active = 1;
          this.playerCount = 1;
-         this.stageCount = 3;
+         this.stoneCount = 3;
          this.targetCount = 3;
          this.activePlayerIndex = this.playerCount - 1;
          this.activeTargetIndex = this.targetCount - 1;
-         this.stageSpeed = 23;
-         this.stageMaxFrames = 30;
+         this.enemyPower = 23;
+         this.enemyMaxPower = 30;
          this.levelLength = 1800;
          this.playerSprites[0].set(this.playerPositions[0].x, this.playerPositions[0].y - (stonHalfHeight + girlHalfHeight - 10.0F) - 5.0F, girlWidth, girlHalfHeight, 0);
          this.targetPositions[0].set((float)this.levelLength - stoneHalfWidth, 176.0F - stonHalfHeight / 4.0F, 0.0F, 0.0F, 1);
@@ -726,12 +726,12 @@ public final class GameCanvas2 extends Canvas implements Runnable {
          this.targetSprites[2].active = 1;
          this.targetSprites[3].active = 1;
          this.playerCount = 2;
-         this.stageCount = 4;
+         this.stoneCount = 4;
          this.targetCount = 4;
          this.activePlayerIndex = this.playerCount - 1;
          this.activeTargetIndex = this.targetCount - 1;
-         this.stageSpeed = 25;
-         this.stageMaxFrames = 29;
+         this.enemyPower = 25;
+         this.enemyMaxPower = 29;
          this.levelLength = 2200;
          this.playerSprites[0].set(this.playerPositions[0].x - 3.0F * girlWidth / 2.0F, this.playerPositions[0].y - (stonHalfHeight + girlHalfHeight - 10.0F) - 7.0F, girlWidth, girlHalfHeight, 1);
          this.playerSprites[1].set(this.playerPositions[0].x + girlWidth, this.playerPositions[0].y - (stonHalfHeight + girlHalfHeight - 12.0F), girlWidth, girlHalfHeight, 0);
@@ -751,12 +751,12 @@ public final class GameCanvas2 extends Canvas implements Runnable {
          this.targetSprites[2].active = 1;
          this.targetSprites[3].active = 1;
          this.playerCount = 1;
-         this.stageCount = 4;
+         this.stoneCount = 4;
          this.targetCount = 4;
          this.activePlayerIndex = this.playerCount - 1;
          this.activeTargetIndex = this.targetCount - 1;
-         this.stageSpeed = 24;
-         this.stageMaxFrames = 30;
+         this.enemyPower = 24;
+         this.enemyMaxPower = 30;
          this.levelLength = 2200;
          this.playerSprites[0].set(this.playerPositions[0].x + 1.0F, this.playerPositions[0].y - (stonHalfHeight + girlHalfHeight - 10.0F) - 10.0F, girlWidth, girlHalfHeight, 0);
          this.targetPositions[0].set((float)this.levelLength - stoneHalfWidth + 20.0F, 176.0F - stonHalfHeight / 4.0F, 0.0F, 0.0F, 1);
@@ -1053,13 +1053,13 @@ public final class GameCanvas2 extends Canvas implements Runnable {
             // Locked levels are ignored. With unlockedLevels 3, only selectedIndex 0 to 2 starts a
             // level.
             if(handler.game.unlockedLevels >= handler.selectedIndex + 1) {
-               // selectedLevel must be set before resetRound, which switches on it. velocityY is
+               // selectedLevel must be set before resetRound, which switches on it. scrollSpeed is
                // set after, because resetRound overwrites it.
                handler.game.selectedLevel = handler.selectedIndex + 1;
                handler.game.resetRound();
                handler.game.score = 0;
                GameConstants.state = 14;
-               handler.game.velocityY = -30.0F;
+               handler.game.scrollSpeed = -30.0F;
             }
          }
          break;
@@ -1200,12 +1200,12 @@ public final class GameCanvas2 extends Canvas implements Runnable {
                // The distance is truncated to an int, then divided as an int: 130 gives 6 steps,
                // and anything under 20 gives 0.
                int distance = (int)Math.sqrt((handler.touchX - handler.aimX) * (handler.touchX - handler.aimX) + (handler.touchY - handler.aimY) * (handler.touchY - handler.aimY));
-               handler.game.shotSteps = distance / 20;
+               handler.game.shotPower = distance / 20;
                handler.game.firing = true;
                handler.launchShot(handler.touchX, handler.touchY, handler.aimX, handler.aimY);
                handler.game.dodgeTimer = 0;
                handler.game.moveTimer = 5;
-               handler.game.shotCooldown = 0;
+               handler.game.animFrame = 0;
                Sprite[] sprites = handler.game.playerSprites;
                int playerIndex = handler.game.activePlayerIndex;
                handler.game.explosionFrame = 0;
@@ -1421,9 +1421,9 @@ public final class GameCanvas2 extends Canvas implements Runnable {
    }
 
    boolean moveLeft;
-   int shotDone;
+   int turn;
    int cannonDistance;
-   int waveCount;
+   int frameCount;
    int lives;
    boolean touchStarted;
    boolean touchHandled;

@@ -115,7 +115,7 @@ final class Emulator {
    static void waitForTurn(final GameCanvas2 game, long millis) {
       waitUntil("the turn returns", millis, new Condition() {
          public boolean holds() {
-            return game.shotDone == 0 && !game.firing;
+            return game.turn == 0 && !game.firing;
          }
       });
    }

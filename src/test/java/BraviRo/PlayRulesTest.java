@@ -19,7 +19,7 @@ public class PlayRulesTest {
          }
       });
       assertEquals(-vx / 4, game.cannonBullets[0].vx, 1e-4);
-      assertEquals(0, game.shotDone);
+      assertEquals(0, game.turn);
    }
 
    @Test
@@ -27,18 +27,18 @@ public class PlayRulesTest {
       final GameCanvas2 game = playing(1, 1);
       keys(UP, PAST_END);
       int[] powers = new int[3];
-      for(int turn = 0; turn < 3; ++turn) {
-         if(turn == 2) {
-            game.stageSpeed = game.stageMaxFrames + 5;
+      for(int round = 0; round < 3; ++round) {
+         if(round == 2) {
+            game.enemyPower = game.enemyMaxPower + 5;
          }
 
          key(FIRE);
          waitUntil("the opponent throws", 20000, new Condition() {
             public boolean holds() {
-               return game.shotDone == 1 && game.cannonBullets[0].vx < 0;
+               return game.turn == 1 && game.cannonBullets[0].vx < 0;
             }
          });
-         powers[turn] = (int)game.shotSteps;
+         powers[round] = (int)game.shotPower;
          waitForTurn(game, 20000);
       }
 

@@ -18,9 +18,9 @@ public class PlayTest {
       final GameCanvas2 game = playing(1, 1);
       keys(UP, 2);
       assertTrue("the dotted path shows", game.cannonDistance > 0);
-      float raised = game.enemyY[3];
+      float raised = game.aimDotY[3];
       keys(DOWN, 4);
-      assertTrue("DOWN lowers the path", game.enemyY[3] > raised);
+      assertTrue("DOWN lowers the path", game.aimDotY[3] > raised);
       keys(UP, ON_TARGET + 2);
       key(FIRE);
       assertEquals("the throw sounds", Player.STARTED, game.fireMusic.getState());
@@ -44,20 +44,20 @@ public class PlayTest {
       display().pointerReleased(190, 30);
       waitUntil("the throw leaves a trail", 5000, new Condition() {
          public boolean holds() {
-            return game.firing && game.hitFrames > 3;
+            return game.firing && game.trailLength > 3;
          }
       });
       waitUntil("the view reaches the opponents", 15000, new Condition() {
          public boolean holds() {
-            return game.velocityX < 220 - game.levelLength;
+            return game.scrollX < 220 - game.levelLength;
          }
       });
       waitUntil("the opponent throws", 5000, new Condition() {
          public boolean holds() {
-            return game.shotDone == 1 && game.cannonBullets[0].vx < 0;
+            return game.turn == 1 && game.cannonBullets[0].vx < 0;
          }
       });
-      assertEquals(16.0F, game.shotSteps, 0.0F);
+      assertEquals(16.0F, game.shotPower, 0.0F);
       waitForTurn(game, 15000);
    }
 
@@ -67,7 +67,7 @@ public class PlayTest {
       long end = System.currentTimeMillis() + 90000;
       while(GameConstants.state == 7) {
          assertTrue("timed out before the unit fell", System.currentTimeMillis() < end);
-         if(game.shotDone == 0 && !game.firing && game.velocityY == 0.0F) {
+         if(game.turn == 0 && !game.firing && game.scrollSpeed == 0.0F) {
             key(FIRE);
          }
 
