@@ -277,7 +277,6 @@ public final class GameCanvas2 extends Canvas implements Runnable {
    }
 
    public GameCanvas2(MIDlet midlet) {
-      System.currentTimeMillis();
       this.bgMusic = null;
       this.giftMusic = null;
       this.fireMusic = null;
@@ -312,18 +311,16 @@ public final class GameCanvas2 extends Canvas implements Runnable {
          this.unlockedLevels = this.scoreStore.getLevelCount();
 
          try {
-            GameCanvas2 grind = this;
             // If one createPlayer throws, that player and the ones after it stay null. The sound
             // methods return early on a null player, except playBackgroundMusic, whose exception
             // is caught.
-            grind.bgMusic = Manager.createPlayer(this.getClass().getResourceAsStream("/bg.mid"), "audio/midi");
-            grind.giftMusic = Manager.createPlayer(this.getClass().getResourceAsStream("/gift.mid"), "audio/midi");
-            grind.fireMusic = Manager.createPlayer(this.getClass().getResourceAsStream("/fire.mid"), "audio/midi");
-            grind.goMusic = Manager.createPlayer(this.getClass().getResourceAsStream("/go.mid"), "audio/midi");
-            grind.levelCompleteMusic = Manager.createPlayer(this.getClass().getResourceAsStream("/lc.mid"), "audio/midi");
-            grind.buttonMusic = Manager.createPlayer(this.getClass().getResourceAsStream("/button.mid"), "audio/midi");
+            this.bgMusic = Manager.createPlayer(this.getClass().getResourceAsStream("/bg.mid"), "audio/midi");
+            this.giftMusic = Manager.createPlayer(this.getClass().getResourceAsStream("/gift.mid"), "audio/midi");
+            this.fireMusic = Manager.createPlayer(this.getClass().getResourceAsStream("/fire.mid"), "audio/midi");
+            this.goMusic = Manager.createPlayer(this.getClass().getResourceAsStream("/go.mid"), "audio/midi");
+            this.levelCompleteMusic = Manager.createPlayer(this.getClass().getResourceAsStream("/lc.mid"), "audio/midi");
+            this.buttonMusic = Manager.createPlayer(this.getClass().getResourceAsStream("/button.mid"), "audio/midi");
          } catch (Exception e) {
-            Exception dbg = e;
             e.printStackTrace();
             return;
          }
@@ -351,17 +348,14 @@ public final class GameCanvas2 extends Canvas implements Runnable {
             this.blastImages[i] = loadImage("blast" + i + ".png");
          }
 
-         Image[] images = new Image[4];
          this.objectPImages = new Image[4];
          this.objectOImages = new Image[4];
 
          for(int i = 0; i < this.objectPImages.length; ++i) {
-            images[i] = loadImage("object_p" + i + ".png");
             this.objectPImages[i] = loadImage("object_p" + i + ".png");
          }
 
          for(int i = 0; i < this.objectOImages.length; ++i) {
-            images[i] = loadImage("object_o" + i + ".png");
             this.objectOImages[i] = loadImage("object_o" + i + ".png");
          }
 
@@ -383,7 +377,6 @@ public final class GameCanvas2 extends Canvas implements Runnable {
             this.opoStonImages[i] = loadImage("opo_Ston2" + i + ".png");
          }
 
-         loadImage("opo_Ston20.png");
          this.userGirlImages = new Image[2];
 
          for(int i = 0; i < this.userGirlImages.length; ++i) {
@@ -534,38 +527,24 @@ public final class GameCanvas2 extends Canvas implements Runnable {
       this.blastX = -500.0F;
       this.blastY = -500.0F;
       this.landedFrames = 100;
-      Bullet shot = this.cannonBullets[0];
       this.cannonBullets[0].vy = 0.0F;
-      shot.vx = 0.0F;
+      this.cannonBullets[0].vx = 0.0F;
       this.cannonBullets[0].x = -100.0F;
       this.cannonBullets[0].y = -100.0F;
       this.scrollSpeed = -GameConstants.introScrollSpeed;
       this.input.introTimer = 0;
-      GameCanvas2 canvas = this;
-      GameCanvas inputRef = this.input;
-      float stonHalfHeight = canvas.userStonImages[0].getHeight() / 2.0F;
-      canvas = this;
-      inputRef = this.input;
+      float stonHalfHeight = this.userStonImages[0].getHeight() / 2.0F;
       // This is integer division before the cast. An odd height of 25 gives 12.0 here, while the
       // stone height above is halved as a float (12.5).
-      float girlHalfHeight = (float)(canvas.userGirlImages[0].getHeight() / 2);
-      canvas = this;
-      inputRef = this.input;
+      float girlHalfHeight = (float)(this.userGirlImages[0].getHeight() / 2);
       // Example: a 29-px-wide image gives 10.0.
-      float girlWidth = (float)canvas.userGirlImages[0].getWidth() / 2.9F;
-      canvas = this;
-      inputRef = this.input;
-      float boyHalfHeight = (float)(canvas.opoBoyImages[0].getHeight() / 2);
-      canvas = this;
-      inputRef = this.input;
-      float boyHalfWidth = (float)(canvas.opoBoyImages[0].getWidth() / 2);
-      canvas = this;
-      inputRef = this.input;
-      float stoneHalfWidth = (float)(canvas.opoStonImages[0].getWidth() / 2);
-      canvas = this;
+      float girlWidth = (float)this.userGirlImages[0].getWidth() / 2.9F;
+      float boyHalfHeight = (float)(this.opoBoyImages[0].getHeight() / 2);
+      float boyHalfWidth = (float)(this.opoBoyImages[0].getWidth() / 2);
+      float stoneHalfWidth = (float)(this.opoStonImages[0].getWidth() / 2);
       // The player base sits half a stone width from x 0, with its y raised half a stone height
       // above the line y = 176.
-      canvas.playerPositions[0].set(0.0F + (float)(canvas.userStonImages[0].getWidth() / 2), 176.0F - stonHalfHeight, 0.0F, 0.0F, 0);
+      this.playerPositions[0].set(0.0F + (float)(this.userStonImages[0].getWidth() / 2), 176.0F - stonHalfHeight, 0.0F, 0.0F, 0);
       switch(this.selectedLevel) {
       case 1:
          this.playerSprites[0].active = 1;
@@ -808,8 +787,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
     */
    private static Image loadImage(String name) {
       try {
-         String path;
-         return Image.createImage(path = "/" + name);
+         return Image.createImage("/" + name);
       } catch (Exception e) {
          System.out.println("object not come " + e);
          return null;
@@ -820,13 +798,12 @@ public final class GameCanvas2 extends Canvas implements Runnable {
       int gameAction = this.getGameAction(keyCode);
       switch(GameConstants.state) {
       case 7:
-         GameCanvas handler = this.input;
          // The first release in a turn picks blastSide 0 or 1 once. It is not picked again until
          // resetRound clears turnStarted.
-         if(!handler.game.turnStarted) {
-            handler.game.blastSide = handler.game.random.nextInt(2);
-            handler.game.menuIndex = 0;
-            handler.game.turnStarted = true;
+         if(!this.turnStarted) {
+            this.blastSide = this.random.nextInt(2);
+            this.menuIndex = 0;
+            this.turnStarted = true;
          }
 
          switch(gameAction) {
@@ -834,12 +811,10 @@ public final class GameCanvas2 extends Canvas implements Runnable {
          // clears both move flags.
          case 1:
          case 6:
-            Sprite[] sprites = handler.game.playerSprites;
-            int playerIndex = handler.game.activePlayerIndex;
          case 2:
          case 5:
-            handler.game.moveLeft = false;
-            handler.game.moveRight = false;
+            this.moveLeft = false;
+            this.moveRight = false;
          default:
          }
       }
@@ -851,38 +826,33 @@ public final class GameCanvas2 extends Canvas implements Runnable {
       switch(GameConstants.state) {
       case 7:
          GameCanvas handler = this.input;
-         boolean released = false;
          switch(gameAction) {
          // Each repeat shifts the gauge by 2 even while firing. The move flag and moveTimer 10 are
          // only set when not firing. UP sets moveLeft and DOWN sets moveRight.
          case 1: {
-            Sprite[] sprites = handler.game.playerSprites;
-            int playerIndex = handler.game.activePlayerIndex;
             handler.gaugeStart -= 2;
-            if(!handler.game.firing) {
-               handler.game.moveTimer = 10;
-               handler.game.moveLeft = true;
-               handler.game.moveRight = false;
+            if(!this.firing) {
+               this.moveTimer = 10;
+               this.moveLeft = true;
+               this.moveRight = false;
             }
 
             return;
          }
          case 2:
-            handler.game.moveRight = released;
-            handler.game.moveLeft = released;
+            this.moveRight = false;
+            this.moveLeft = false;
             return;
          case 5:
-            handler.game.moveRight = released;
-            handler.game.moveLeft = released;
+            this.moveRight = false;
+            this.moveLeft = false;
             return;
          case 6: {
-            Sprite[] sprites = handler.game.playerSprites;
-            int playerIndex = handler.game.activePlayerIndex;
             handler.gaugeStart += 2;
-            if(!handler.game.firing) {
-               handler.game.moveTimer = 10;
-               handler.game.moveRight = true;
-               handler.game.moveLeft = false;
+            if(!this.firing) {
+               this.moveTimer = 10;
+               this.moveRight = true;
+               this.moveLeft = false;
             }
 
             return;
@@ -891,16 +861,16 @@ public final class GameCanvas2 extends Canvas implements Runnable {
          // 4 and each further repeat adds one, stopping at 30 (4, 5, ..., 30). While firing it is
          // reset to 0.
          case 8:
-            handler.game.moveRight = released;
-            handler.game.moveLeft = released;
-            if(!handler.game.firing) {
-               if(handler.game.dodgeTimer == 0) {
-                  handler.game.dodgeTimer = 4;
-               } else if(handler.game.dodgeTimer != 30) {
-                  ++handler.game.dodgeTimer;
+            this.moveRight = false;
+            this.moveLeft = false;
+            if(!this.firing) {
+               if(this.dodgeTimer == 0) {
+                  this.dodgeTimer = 4;
+               } else if(this.dodgeTimer != 30) {
+                  ++this.dodgeTimer;
                }
             } else {
-               handler.game.dodgeTimer = 0;
+               this.dodgeTimer = 0;
             }
          default:
          }
@@ -986,27 +956,27 @@ public final class GameCanvas2 extends Canvas implements Runnable {
          // Canvas game actions: UP 1, DOWN 6, LEFT 2, RIGHT 5, FIRE 8. menuIndex wraps within 1 to
          // 4.
          case 1:
-            if(handler.game.menuIndex != 1) {
-               --handler.game.menuIndex;
+            if(this.menuIndex != 1) {
+               --this.menuIndex;
             } else {
-               handler.game.menuIndex = 4;
+               this.menuIndex = 4;
             }
             break;
          case 6:
-            if(handler.game.menuIndex != 4) {
-               ++handler.game.menuIndex;
+            if(this.menuIndex != 4) {
+               ++this.menuIndex;
             } else {
-               handler.game.menuIndex = 1;
+               this.menuIndex = 1;
             }
             break;
          case 8:
             // Entry 1 goes to state 3 with the first cell selected. Entries 2 to 4 go to states 2,
             // 10 and 11.
-            switch(handler.game.menuIndex) {
+            switch(this.menuIndex) {
             case 1:
                GameConstants.state = 3;
                handler.selectedIndex = 0;
-               handler.game.menuIndex = 0;
+               this.menuIndex = 0;
                break;
             case 2:
                GameConstants.state = 2;
@@ -1052,59 +1022,57 @@ public final class GameCanvas2 extends Canvas implements Runnable {
          case 8:
             // Locked levels are ignored. With unlockedLevels 3, only selectedIndex 0 to 2 starts a
             // level.
-            if(handler.game.unlockedLevels >= handler.selectedIndex + 1) {
+            if(this.unlockedLevels >= handler.selectedIndex + 1) {
                // selectedLevel must be set before resetRound, which switches on it. scrollSpeed is
                // set after, because resetRound overwrites it.
-               handler.game.selectedLevel = handler.selectedIndex + 1;
-               handler.game.resetRound();
-               handler.game.score = 0;
+               this.selectedLevel = handler.selectedIndex + 1;
+               this.resetRound();
+               this.score = 0;
                GameConstants.state = 14;
-               handler.game.scrollSpeed = -30.0F;
+               this.scrollSpeed = -30.0F;
             }
          }
          break;
       }
       case 4: {
-         GameCanvas handler = this.input;
          switch(gameAction) {
          case 2:
-            if(handler.game.menuIndex != 1) {
-               --handler.game.menuIndex;
+            if(this.menuIndex != 1) {
+               --this.menuIndex;
             } else {
-               handler.game.menuIndex = 2;
+               this.menuIndex = 2;
             }
             break;
          case 5:
-            if(handler.game.menuIndex != 2) {
-               ++handler.game.menuIndex;
+            if(this.menuIndex != 2) {
+               ++this.menuIndex;
             } else {
-               handler.game.menuIndex = 1;
+               this.menuIndex = 1;
             }
             break;
          case 8:
             // The button sound plays for either entry.
-            handler.game.playButtonSound();
-            switch(handler.game.menuIndex) {
+            this.playButtonSound();
+            switch(this.menuIndex) {
             case 1:
                GameConstants.state = 3;
-               handler.game.menuIndex = 1;
+               this.menuIndex = 1;
                break;
             case 2:
                // muteFlag is set from musicOn before moving to state 7, so the sound effects match
                // the music setting.
                if(GameConstants.musicOn) {
-                  handler.game.muteFlag = 0;
+                  this.muteFlag = 0;
                } else {
-                  handler.game.muteFlag = 1;
+                  this.muteFlag = 1;
                }
 
                if(GameConstants.musicOn) {
-                  handler.game.playBackgroundMusic();
+                  this.playBackgroundMusic();
                } else {
                   try {
-                     handler.game.bgMusic.stop();
+                     this.bgMusic.stop();
                   } catch (Exception e) {
-                     Exception error = e;
                      e.printStackTrace();
                   }
                }
@@ -1116,37 +1084,36 @@ public final class GameCanvas2 extends Canvas implements Runnable {
       }
       case 5:
       case 6: {
-         GameCanvas handler = this.input;
          switch(gameAction) {
          case 2:
-            if(handler.game.menuIndex != 1) {
-               --handler.game.menuIndex;
+            if(this.menuIndex != 1) {
+               --this.menuIndex;
             } else {
-               handler.game.menuIndex = 2;
+               this.menuIndex = 2;
             }
             break;
          case 5:
-            if(handler.game.menuIndex != 2) {
-               ++handler.game.menuIndex;
+            if(this.menuIndex != 2) {
+               ++this.menuIndex;
             } else {
-               handler.game.menuIndex = 1;
+               this.menuIndex = 1;
             }
             break;
          case 8:
             // Entry 1 goes back to state 3 with the score cleared. Entry 2 replays the same
             // selectedLevel from a score of 0.
-            switch(handler.game.menuIndex) {
+            switch(this.menuIndex) {
             case 1:
                GameConstants.state = 3;
-               handler.game.score = 0;
-               handler.game.resetRound();
-               handler.game.moveTimer = 0;
-               handler.game.menuIndex = 0;
+               this.score = 0;
+               this.resetRound();
+               this.moveTimer = 0;
+               this.menuIndex = 0;
                break;
             case 2:
-               handler.game.resetRound();
-               handler.game.moveTimer = 0;
-               handler.game.score = 0;
+               this.resetRound();
+               this.moveTimer = 0;
+               this.score = 0;
                GameConstants.state = 14;
             }
          }
@@ -1159,8 +1126,8 @@ public final class GameCanvas2 extends Canvas implements Runnable {
          // position plus that player's offsets.
          handler.touchX = handler.gaugeEnd;
          handler.touchY = handler.gaugeStart - GameConstants.drawOffsetY;
-         handler.aimX = handler.game.playerSprites[handler.game.activePlayerIndex].x + GameConstants.ballOffsetX[handler.game.activePlayerIndex];
-         handler.aimY = handler.game.playerSprites[handler.game.activePlayerIndex].y + GameConstants.ballOffsetY[handler.game.activePlayerIndex];
+         handler.aimX = this.playerSprites[this.activePlayerIndex].x + GameConstants.ballOffsetX[this.activePlayerIndex];
+         handler.aimY = this.playerSprites[this.activePlayerIndex].y + GameConstants.ballOffsetY[this.activePlayerIndex];
          // Codes 52 and 54, including f and h after remapping, keep pendingShot. Any other key
          // clears it.
          switch(keyCode) {
@@ -1168,24 +1135,20 @@ public final class GameCanvas2 extends Canvas implements Runnable {
          case 54:
             break;
          default:
-            handler.game.pendingShot = false;
+            this.pendingShot = false;
          }
 
          switch(gameAction) {
          case 1: {
-            Sprite[] sprites = handler.game.playerSprites;
-            int playerIndex = handler.game.activePlayerIndex;
             // The gauge only moves while no shot is in flight.
-            if(!handler.game.firing) {
+            if(!this.firing) {
                handler.gaugeStart -= 2;
                handler.previewTrajectory(handler.touchX, handler.touchY, handler.aimX, handler.aimY);
             }
             break;
          }
          case 6: {
-            Sprite[] sprites = handler.game.playerSprites;
-            int playerIndex = handler.game.activePlayerIndex;
-            if(!handler.game.firing) {
+            if(!this.firing) {
                handler.gaugeStart += 2;
                handler.previewTrajectory(handler.touchX, handler.touchY, handler.aimX, handler.aimY);
             }
@@ -1195,66 +1158,62 @@ public final class GameCanvas2 extends Canvas implements Runnable {
             // launched and menuIndex are set even while a shot is in flight. Only the launch
             // itself is skipped then, and the turn is left as it is.
             handler.launched = true;
-            if(!handler.game.firing) {
-               GameCanvas2 game = handler.game;
+            if(!this.firing) {
                // The distance is truncated to an int, then divided as an int: 130 gives 6 steps,
                // and anything under 20 gives 0.
                int distance = (int)Math.sqrt((handler.touchX - handler.aimX) * (handler.touchX - handler.aimX) + (handler.touchY - handler.aimY) * (handler.touchY - handler.aimY));
-               handler.game.shotPower = distance / 20;
-               handler.game.firing = true;
+               this.shotPower = distance / 20;
+               this.firing = true;
                handler.launchShot(handler.touchX, handler.touchY, handler.aimX, handler.aimY);
-               handler.game.dodgeTimer = 0;
-               handler.game.moveTimer = 5;
-               handler.game.animFrame = 0;
-               Sprite[] sprites = handler.game.playerSprites;
-               int playerIndex = handler.game.activePlayerIndex;
-               handler.game.explosionFrame = 0;
+               this.dodgeTimer = 0;
+               this.moveTimer = 5;
+               this.animFrame = 0;
+               this.explosionFrame = 0;
             }
 
-            handler.game.menuIndex = 0;
+            this.menuIndex = 0;
          }
          break;
       }
       case 15: {
-         GameCanvas handler = this.input;
          switch(gameAction) {
          case 2:
-            if(handler.game.menuIndex != 1) {
-               --handler.game.menuIndex;
+            if(this.menuIndex != 1) {
+               --this.menuIndex;
             } else {
-               handler.game.menuIndex = 3;
+               this.menuIndex = 3;
             }
             break;
          case 5:
-            if(handler.game.menuIndex != 3) {
-               ++handler.game.menuIndex;
+            if(this.menuIndex != 3) {
+               ++this.menuIndex;
             } else {
-               handler.game.menuIndex = 1;
+               this.menuIndex = 1;
             }
             break;
          case 8:
-            switch(handler.game.menuIndex) {
+            switch(this.menuIndex) {
             case 1:
                GameConstants.state = 3;
-               handler.game.menuIndex = 0;
+               this.menuIndex = 0;
                break;
             case 2:
                if(GameConstants.musicOn) {
-                  handler.game.playBackgroundMusic();
+                  this.playBackgroundMusic();
                }
 
-               handler.game.resetRound();
+               this.resetRound();
                GameConstants.state = 14;
                break;
             case 3:
                // At level 10 this entry does nothing. Entry 2 replays the current level.
-               if(handler.game.selectedLevel < 10) {
+               if(this.selectedLevel < 10) {
                   if(GameConstants.musicOn) {
-                     handler.game.playBackgroundMusic();
+                     this.playBackgroundMusic();
                   }
 
-                  handler.game.selectedLevel++;
-                  handler.game.resetRound();
+                  this.selectedLevel++;
+                  this.resetRound();
                   GameConstants.state = 14;
                }
             }
@@ -1312,7 +1271,6 @@ public final class GameCanvas2 extends Canvas implements Runnable {
                try {
                   this.bgMusic.stop();
                } catch (Exception e) {
-                  Exception error = e;
                   e.printStackTrace();
                }
             } else {
@@ -1352,7 +1310,6 @@ public final class GameCanvas2 extends Canvas implements Runnable {
                try {
                   this.bgMusic.stop();
                } catch (Exception e) {
-                  Exception error = e;
                   e.printStackTrace();
                }
             }
