@@ -269,7 +269,7 @@ case 1:
 		  game.scrollX=0;
 		  game.shotPower=0;
 		 
-		 game.scrollSpeed=(float)0;
+		 game.scrollSpeed=0;
 		
 		 game.turn=0;
 			
@@ -845,7 +845,7 @@ case 1:
 
 
 	   float levelSelPosX = -0.7f + 
-	    (float)(game.scoreImage.getWidth()/ 2) + 0.04f;
+	    game.scoreImage.getWidth()/ 2 + 0.04f;
 	
 	   if ((GameConstants.state  == 7) || (GameConstants.state  == 14)) {
 	    drawImage(g, game.infoBoxImages[0], -0.5f, 0.95f);

@@ -289,8 +289,8 @@ public final class GameCanvas2 extends Canvas implements Runnable {
       // Full-screen mode is set before the size is read, so screenWidth and screenHeight cover the
       // whole display.
       this.setFullScreenMode(true);
-      this.screenWidth = (float)this.getWidth();
-      this.screenHeight = (float)this.getHeight();
+      this.screenWidth = this.getWidth();
+      this.screenHeight = this.getHeight();
       GameConstants.state = 0;
 
       try {
@@ -534,17 +534,17 @@ public final class GameCanvas2 extends Canvas implements Runnable {
       this.scrollSpeed = -GameConstants.introScrollSpeed;
       this.input.introTimer = 0;
       float stonHalfHeight = this.userStonImages[0].getHeight() / 2.0F;
-      // This is integer division before the cast. An odd height of 25 gives 12.0 here, while the
+      // This is integer division. An odd height of 25 gives 12.0 here, while the
       // stone height above is halved as a float (12.5).
-      float girlHalfHeight = (float)(this.userGirlImages[0].getHeight() / 2);
+      float girlHalfHeight = this.userGirlImages[0].getHeight() / 2;
       // Example: a 29-px-wide image gives 10.0.
-      float girlWidth = (float)this.userGirlImages[0].getWidth() / 2.9F;
-      float boyHalfHeight = (float)(this.opoBoyImages[0].getHeight() / 2);
-      float boyHalfWidth = (float)(this.opoBoyImages[0].getWidth() / 2);
-      float stoneHalfWidth = (float)(this.opoStonImages[0].getWidth() / 2);
+      float girlWidth = this.userGirlImages[0].getWidth() / 2.9F;
+      float boyHalfHeight = this.opoBoyImages[0].getHeight() / 2;
+      float boyHalfWidth = this.opoBoyImages[0].getWidth() / 2;
+      float stoneHalfWidth = this.opoStonImages[0].getWidth() / 2;
       // The player base sits half a stone width from x 0, with its y raised half a stone height
       // above the line y = 176.
-      this.playerPositions[0].set(0.0F + (float)(this.userStonImages[0].getWidth() / 2), 176.0F - stonHalfHeight, 0.0F, 0.0F, 0);
+      this.playerPositions[0].set(0.0F + this.userStonImages[0].getWidth() / 2, 176.0F - stonHalfHeight, 0.0F, 0.0F, 0);
       switch(this.selectedLevel) {
       case 1:
          this.playerSprites[0].active = 1;
@@ -562,7 +562,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
          this.playerSprites[0].set(this.playerPositions[0].x + 1.0F, this.playerPositions[0].y - (stonHalfHeight + girlHalfHeight - 8.0F) - 7.0F, girlWidth, girlHalfHeight, 0);
          // The first target is measured back from the level end. With levelLength 1200 and a stone
          // half-width of 20 this gives 1180.
-         this.targetPositions[0].set((float)this.levelLength - stoneHalfWidth, 176.0F - stonHalfHeight, 0.0F, 0.0F, 0);
+         this.targetPositions[0].set(this.levelLength - stoneHalfWidth, 176.0F - stonHalfHeight, 0.0F, 0.0F, 0);
          this.targetSprites[0].set(this.targetPositions[0].x - 5.0F, this.targetPositions[0].y - (stonHalfHeight + boyHalfHeight - 5.0F) - 5.0F, boyHalfWidth, boyHalfHeight, 0);
          break;
       case 2:
@@ -577,7 +577,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
          this.enemyMaxPower = 24;
          this.levelLength = 1300;
          this.playerSprites[0].set(this.playerPositions[0].x, this.playerPositions[0].y - (stonHalfHeight + girlHalfHeight - 8.0F) - 5.0F, girlWidth, girlHalfHeight, 1);
-         this.targetPositions[0].set((float)this.levelLength - stoneHalfWidth, 176.0F - stonHalfHeight / 2.0F, 0.0F, 0.0F, 0);
+         this.targetPositions[0].set(this.levelLength - stoneHalfWidth, 176.0F - stonHalfHeight / 2.0F, 0.0F, 0.0F, 0);
          this.targetSprites[0].set(this.targetPositions[0].x, this.targetPositions[0].y - (stonHalfHeight + boyHalfHeight), boyHalfWidth, boyHalfHeight, 1);
          break;
       case 3:
@@ -592,7 +592,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
          this.enemyMaxPower = 25;
          this.levelLength = 1400;
          this.playerSprites[0].set(this.playerPositions[0].x, this.playerPositions[0].y - (stonHalfHeight + girlHalfHeight - 8.0F) - 6.0F, girlWidth, girlHalfHeight, 0);
-         this.targetPositions[0].set((float)this.levelLength - stoneHalfWidth, 176.0F - stonHalfHeight, 0.0F, 0.0F, 0);
+         this.targetPositions[0].set(this.levelLength - stoneHalfWidth, 176.0F - stonHalfHeight, 0.0F, 0.0F, 0);
          this.targetSprites[0].set(this.targetPositions[0].x - 5.0F, this.targetPositions[0].y - (stonHalfHeight + boyHalfHeight) - 5.0F, boyHalfWidth, boyHalfHeight, 2);
          break;
       case 4:
@@ -608,11 +608,11 @@ public final class GameCanvas2 extends Canvas implements Runnable {
          this.enemyMaxPower = 26;
          this.levelLength = 1500;
          this.playerSprites[0].set(this.playerPositions[0].x, this.playerPositions[0].y - (stonHalfHeight + girlHalfHeight - 8.0F) - 7.0F, girlWidth, girlHalfHeight, 0);
-         this.targetPositions[0].set((float)this.levelLength - stoneHalfWidth, 176.0F - stonHalfHeight, 0.0F, 0.0F, 0);
+         this.targetPositions[0].set(this.levelLength - stoneHalfWidth, 176.0F - stonHalfHeight, 0.0F, 0.0F, 0);
          this.targetSprites[0].set(this.targetPositions[0].x, this.targetPositions[0].y - (stonHalfHeight + boyHalfHeight), boyHalfWidth, boyHalfHeight, 1);
          // The second target is three half-widths back, one full stone width left of the first.
          // Example: 1500 - 3 * 20 = 1440.
-         this.targetPositions[1].set((float)this.levelLength - 3.0F * stoneHalfWidth, 176.0F - stonHalfHeight / 2.0F, 0.0F, 0.0F, 0);
+         this.targetPositions[1].set(this.levelLength - 3.0F * stoneHalfWidth, 176.0F - stonHalfHeight / 2.0F, 0.0F, 0.0F, 0);
          this.targetSprites[1].set(this.targetPositions[1].x, this.targetPositions[1].y - (stonHalfHeight + boyHalfHeight - 5.0F), boyHalfWidth, boyHalfHeight, 0);
          break;
       case 5:
@@ -630,9 +630,9 @@ public final class GameCanvas2 extends Canvas implements Runnable {
          this.levelLength = 1500;
          this.playerSprites[0].set(this.playerPositions[0].x - 3.0F * girlWidth / 2.0F, this.playerPositions[0].y - (stonHalfHeight + girlHalfHeight - 8.0F) - 5.0F, girlWidth, girlHalfHeight, 1);
          this.playerSprites[1].set(this.playerPositions[0].x + girlWidth + 1.0F, this.playerPositions[0].y - (stonHalfHeight + girlHalfHeight - 8.0F), girlWidth, girlHalfHeight, 0);
-         this.targetPositions[0].set((float)this.levelLength - stoneHalfWidth, 176.0F - stonHalfHeight, 0.0F, 0.0F, 0);
+         this.targetPositions[0].set(this.levelLength - stoneHalfWidth, 176.0F - stonHalfHeight, 0.0F, 0.0F, 0);
          this.targetSprites[0].set(this.targetPositions[0].x, this.targetPositions[0].y - (stonHalfHeight + boyHalfHeight), boyHalfWidth, boyHalfHeight, 1);
-         this.targetPositions[1].set((float)this.levelLength - 3.0F * stoneHalfWidth, 176.0F - stonHalfHeight / 2.0F, 0.0F, 0.0F, 0);
+         this.targetPositions[1].set(this.levelLength - 3.0F * stoneHalfWidth, 176.0F - stonHalfHeight / 2.0F, 0.0F, 0.0F, 0);
          this.targetSprites[1].set(this.targetPositions[1].x - 5.0F, this.targetPositions[1].y - (stonHalfHeight + boyHalfHeight - 5.0F) - 10.0F, boyHalfWidth, boyHalfHeight, 2);
          break;
       case 6:
@@ -648,9 +648,9 @@ public final class GameCanvas2 extends Canvas implements Runnable {
          this.enemyMaxPower = 28;
          this.levelLength = 1700;
          this.playerSprites[0].set(this.playerPositions[0].x - 1.0F, this.playerPositions[0].y - (stonHalfHeight + girlHalfHeight - 10.0F) - 10.0F, girlWidth, girlHalfHeight, 0);
-         this.targetPositions[0].set((float)this.levelLength - stoneHalfWidth, 176.0F - stonHalfHeight, 0.0F, 0.0F, 0);
+         this.targetPositions[0].set(this.levelLength - stoneHalfWidth, 176.0F - stonHalfHeight, 0.0F, 0.0F, 0);
          this.targetSprites[0].set(this.targetPositions[0].x - 5.0F, this.targetPositions[0].y - (stonHalfHeight + boyHalfHeight) - 5.0F, boyHalfWidth, boyHalfHeight, 2);
-         this.targetPositions[1].set((float)this.levelLength - 2.0F * stoneHalfWidth - 10.0F, 176.0F - (stonHalfHeight / 2.0F - 10.0F), 0.0F, 0.0F, 1);
+         this.targetPositions[1].set(this.levelLength - 2.0F * stoneHalfWidth - 10.0F, 176.0F - (stonHalfHeight / 2.0F - 10.0F), 0.0F, 0.0F, 1);
          this.targetSprites[1].set(this.targetPositions[1].x - 5.0F, this.targetPositions[1].y - (stonHalfHeight + boyHalfHeight - 5.0F) - 5.0F, boyHalfWidth, boyHalfHeight, 0);
          break;
       case 7:
@@ -669,11 +669,11 @@ public final class GameCanvas2 extends Canvas implements Runnable {
          this.levelLength = 1800;
          this.playerSprites[0].set(this.playerPositions[0].x - 3.0F * girlWidth / 2.0F, this.playerPositions[0].y - (stonHalfHeight + girlHalfHeight - 10.0F) - 7.0F, girlWidth, girlHalfHeight, 1);
          this.playerSprites[1].set(this.playerPositions[0].x + girlWidth + 1.0F, this.playerPositions[0].y - (stonHalfHeight + girlHalfHeight - 10.0F), girlWidth, girlHalfHeight, 0);
-         this.targetPositions[0].set((float)this.levelLength - stoneHalfWidth, 176.0F - stonHalfHeight / 4.0F, 0.0F, 0.0F, 1);
+         this.targetPositions[0].set(this.levelLength - stoneHalfWidth, 176.0F - stonHalfHeight / 4.0F, 0.0F, 0.0F, 1);
          this.targetSprites[0].set(this.targetPositions[0].x - 10.0F, this.targetPositions[0].y - (stonHalfHeight + boyHalfHeight) - 5.0F, boyHalfWidth, boyHalfHeight, 2);
-         this.targetPositions[1].set((float)this.levelLength - 3.0F * stoneHalfWidth + 10.0F, 176.0F - stonHalfHeight, 0.0F, 0.0F, 0);
+         this.targetPositions[1].set(this.levelLength - 3.0F * stoneHalfWidth + 10.0F, 176.0F - stonHalfHeight, 0.0F, 0.0F, 0);
          this.targetSprites[1].set(this.targetPositions[1].x - 8.0F, this.targetPositions[1].y - (stonHalfHeight + boyHalfHeight - 5.0F) - 5.0F, boyHalfWidth, boyHalfHeight, 1);
-         this.targetPositions[2].set((float)this.levelLength - 4.0F * stoneHalfWidth, 176.0F - stonHalfHeight / 4.0F, 0.0F, 0.0F, 1);
+         this.targetPositions[2].set(this.levelLength - 4.0F * stoneHalfWidth, 176.0F - stonHalfHeight / 4.0F, 0.0F, 0.0F, 1);
          this.targetSprites[2].set(this.targetPositions[2].x - 8.0F, this.targetPositions[2].y - (stonHalfHeight + boyHalfHeight - 5.0F) - 5.0F, boyHalfWidth, boyHalfHeight, 0);
          break;
       case 8:
@@ -690,11 +690,11 @@ public final class GameCanvas2 extends Canvas implements Runnable {
          this.enemyMaxPower = 30;
          this.levelLength = 1800;
          this.playerSprites[0].set(this.playerPositions[0].x, this.playerPositions[0].y - (stonHalfHeight + girlHalfHeight - 10.0F) - 5.0F, girlWidth, girlHalfHeight, 0);
-         this.targetPositions[0].set((float)this.levelLength - stoneHalfWidth, 176.0F - stonHalfHeight / 4.0F, 0.0F, 0.0F, 1);
+         this.targetPositions[0].set(this.levelLength - stoneHalfWidth, 176.0F - stonHalfHeight / 4.0F, 0.0F, 0.0F, 1);
          this.targetSprites[0].set(this.targetPositions[0].x - 5.0F, this.targetPositions[0].y - (stonHalfHeight + boyHalfHeight) - 5.0F, boyHalfWidth, boyHalfHeight, 2);
-         this.targetPositions[1].set((float)this.levelLength - 3.0F * stoneHalfWidth + 10.0F, 176.0F - stonHalfHeight, 0.0F, 0.0F, 0);
+         this.targetPositions[1].set(this.levelLength - 3.0F * stoneHalfWidth + 10.0F, 176.0F - stonHalfHeight, 0.0F, 0.0F, 0);
          this.targetSprites[1].set(this.targetPositions[1].x - 5.0F, this.targetPositions[1].y - (stonHalfHeight + boyHalfHeight - 5.0F) - 5.0F, boyHalfWidth, boyHalfHeight, 1);
-         this.targetPositions[2].set((float)this.levelLength - 4.0F * stoneHalfWidth, 176.0F - stonHalfHeight / 4.0F, 0.0F, 0.0F, 1);
+         this.targetPositions[2].set(this.levelLength - 4.0F * stoneHalfWidth, 176.0F - stonHalfHeight / 4.0F, 0.0F, 0.0F, 1);
          this.targetSprites[2].set(this.targetPositions[2].x - 5.0F, this.targetPositions[2].y - (stonHalfHeight + boyHalfHeight - 5.0F) - 5.0F, boyHalfWidth, boyHalfHeight, 0);
          break;
       case 9:
@@ -714,13 +714,13 @@ public final class GameCanvas2 extends Canvas implements Runnable {
          this.levelLength = 2200;
          this.playerSprites[0].set(this.playerPositions[0].x - 3.0F * girlWidth / 2.0F, this.playerPositions[0].y - (stonHalfHeight + girlHalfHeight - 10.0F) - 7.0F, girlWidth, girlHalfHeight, 1);
          this.playerSprites[1].set(this.playerPositions[0].x + girlWidth, this.playerPositions[0].y - (stonHalfHeight + girlHalfHeight - 12.0F), girlWidth, girlHalfHeight, 0);
-         this.targetPositions[0].set((float)this.levelLength - stoneHalfWidth + 20.0F, 176.0F - stonHalfHeight / 4.0F, 0.0F, 0.0F, 1);
+         this.targetPositions[0].set(this.levelLength - stoneHalfWidth + 20.0F, 176.0F - stonHalfHeight / 4.0F, 0.0F, 0.0F, 1);
          this.targetSprites[0].set(this.targetPositions[0].x - 10.0F, this.targetPositions[0].y - (stonHalfHeight + boyHalfHeight) - 5.0F, boyHalfWidth, boyHalfHeight, 2);
-         this.targetPositions[1].set((float)this.levelLength - 3.0F * stoneHalfWidth + 10.0F + 20.0F, 176.0F - stonHalfHeight, 0.0F, 0.0F, 0);
+         this.targetPositions[1].set(this.levelLength - 3.0F * stoneHalfWidth + 10.0F + 20.0F, 176.0F - stonHalfHeight, 0.0F, 0.0F, 0);
          this.targetSprites[1].set(this.targetPositions[1].x - 8.0F, this.targetPositions[1].y - (stonHalfHeight + boyHalfHeight) - 5.0F, boyHalfWidth, boyHalfHeight, 1);
-         this.targetPositions[2].set((float)this.levelLength - 4.0F * stoneHalfWidth + 20.0F, 176.0F - stonHalfHeight / 4.0F, 0.0F, 0.0F, 1);
+         this.targetPositions[2].set(this.levelLength - 4.0F * stoneHalfWidth + 20.0F, 176.0F - stonHalfHeight / 4.0F, 0.0F, 0.0F, 1);
          this.targetSprites[2].set(this.targetPositions[2].x - 8.0F, this.targetPositions[2].y - (stonHalfHeight + boyHalfHeight - 5.0F), boyHalfWidth, boyHalfHeight, 1);
-         this.targetPositions[3].set((float)this.levelLength - 6.0F * stoneHalfWidth + 40.0F, 176.0F - stonHalfHeight, 0.0F, 0.0F, 0);
+         this.targetPositions[3].set(this.levelLength - 6.0F * stoneHalfWidth + 40.0F, 176.0F - stonHalfHeight, 0.0F, 0.0F, 0);
          this.targetSprites[3].set(this.targetPositions[3].x - 8.0F, this.targetPositions[3].y - (stonHalfHeight + boyHalfHeight - 5.0F), boyHalfWidth, boyHalfHeight, 0);
          break;
       case 10:
@@ -738,13 +738,13 @@ public final class GameCanvas2 extends Canvas implements Runnable {
          this.enemyMaxPower = 30;
          this.levelLength = 2200;
          this.playerSprites[0].set(this.playerPositions[0].x + 1.0F, this.playerPositions[0].y - (stonHalfHeight + girlHalfHeight - 10.0F) - 10.0F, girlWidth, girlHalfHeight, 0);
-         this.targetPositions[0].set((float)this.levelLength - stoneHalfWidth + 20.0F, 176.0F - stonHalfHeight / 4.0F, 0.0F, 0.0F, 1);
+         this.targetPositions[0].set(this.levelLength - stoneHalfWidth + 20.0F, 176.0F - stonHalfHeight / 4.0F, 0.0F, 0.0F, 1);
          this.targetSprites[0].set(this.targetPositions[0].x - 10.0F, this.targetPositions[0].y - (stonHalfHeight + boyHalfHeight) - 5.0F, boyHalfWidth, boyHalfHeight, 2);
-         this.targetPositions[1].set((float)this.levelLength - 3.0F * stoneHalfWidth + 10.0F + 20.0F, 176.0F - stonHalfHeight, 0.0F, 0.0F, 0);
+         this.targetPositions[1].set(this.levelLength - 3.0F * stoneHalfWidth + 10.0F + 20.0F, 176.0F - stonHalfHeight, 0.0F, 0.0F, 0);
          this.targetSprites[1].set(this.targetPositions[1].x - 6.0F, this.targetPositions[1].y - (stonHalfHeight + boyHalfHeight) - 5.0F, boyHalfWidth, boyHalfHeight, 1);
-         this.targetPositions[2].set((float)this.levelLength - 4.0F * stoneHalfWidth + 20.0F, 176.0F - stonHalfHeight / 4.0F, 0.0F, 0.0F, 1);
+         this.targetPositions[2].set(this.levelLength - 4.0F * stoneHalfWidth + 20.0F, 176.0F - stonHalfHeight / 4.0F, 0.0F, 0.0F, 1);
          this.targetSprites[2].set(this.targetPositions[2].x - 6.0F, this.targetPositions[2].y - (stonHalfHeight + boyHalfHeight - 5.0F) - 5.0F, boyHalfWidth, boyHalfHeight, 0);
-         this.targetPositions[3].set((float)this.levelLength - 6.0F * stoneHalfWidth + 40.0F, 176.0F - stonHalfHeight, 0.0F, 0.0F, 0);
+         this.targetPositions[3].set(this.levelLength - 6.0F * stoneHalfWidth + 40.0F, 176.0F - stonHalfHeight, 0.0F, 0.0F, 0);
          this.targetSprites[3].set(this.targetPositions[3].x - 6.0F, this.targetPositions[3].y - (stonHalfHeight + boyHalfHeight - 5.0F) - 5.0F, boyHalfWidth, boyHalfHeight, 0);
       }
 
