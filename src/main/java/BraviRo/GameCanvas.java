@@ -4,6 +4,7 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.media.MediaException;
+import javax.microedition.media.Player;
 
 /**
  * Draws every screen and handles touch input by switching on GameConstants.state; most game
@@ -217,22 +218,22 @@ case 1:
 	 
 	 private void drawImage(Graphics g, Image img, float x, float y)
 	   {
-	     // Anchor 3 is HCENTER | VCENTER, so x and y place the image centre.
-	     g.drawImage(img, toScreenX(x), toScreenY(y), 3);
+	     // x and y place the image centre.
+	     g.drawImage(img, toScreenX(x), toScreenY(y), Graphics.HCENTER | Graphics.VCENTER);
 	   }
 	   
 	   private void drawScaledImage(Graphics g, Image img, float scale, float x, float y)
 	   {
 	     // Scales on every call, so each frame builds a new image.
 	     Image scaledImg = GameCanvas2.scaleImage(img, scale, scale);
-	     g.drawImage(scaledImg, toScreenX(x), toScreenY(y), 3);
+	     g.drawImage(scaledImg, toScreenX(x), toScreenY(y), Graphics.HCENTER | Graphics.VCENTER);
 	   }
 	   
 	   private void drawWorldImage(Graphics g, Image img, float x, float y)
 	   {
 	     g.drawImage(img, toScreenX(toNormalizedX(x)), toScreenY(
 	       toNormalizedY(y)), 
-	       3);
+	       Graphics.HCENTER | Graphics.VCENTER);
 	   }
 	   
 	   private float toNormalizedX(float x)
@@ -822,8 +823,8 @@ case 1:
 	   if (
 			   GameConstants.state  == 7) {
 	    if (GameConstants.musicOn) {
-	     // 400 is Player.STARTED, so the music is restarted on any frame where it is not playing.
-	     if (game.bgMusic.getState() != 400) {
+	     // The music is restarted on any frame where it is not playing.
+	     if (game.bgMusic.getState() != Player.STARTED) {
 	      game.playBackgroundMusic();
 	     }
 	    } else {
@@ -905,8 +906,7 @@ case 1:
 	    }
 	   }
 	   // moveTimer 10, set by a type 3 touch, holds here without drawing. Firing sets it to 5, and
-	   // it counts down to 0 with the flash drawn on each of those 5 frames. Transform 2 is
-	   // Sprite.TRANS_MIRROR from javax.microedition.lcdui.game.
+	   // it counts down to 0 with the flash drawn on each of those 5 frames.
 	   if (game.moveTimer!= 0)
 	   {
 	    if (game.moveTimer< 10) {
@@ -919,7 +919,7 @@ case 1:
 	      game.gunBlastImages[(game.animFrame%game.gunBlastImages.length)]
 	      .getWidth(), 
 	      game.gunBlastImages[(game.animFrame%game.gunBlastImages.length)]
-	      .getHeight(), 2), launchX + game.scrollX, 
+	      .getHeight(), javax.microedition.lcdui.game.Sprite.TRANS_MIRROR), launchX + game.scrollX, 
 	      launchY + GameConstants.drawOffsetY);
 	    }
 	   }
@@ -1140,7 +1140,7 @@ case 1:
 	    im.getRGB(pixels, 0, width, 0, 0, width, height);
 	    int[] rotatedPixels = new int[width * height];
 	    
-	    double rad = angle * 3.141592653589793d / 180.0d;
+	    double rad = angle * Math.PI / 180.0d;
 	    float sin = (float)Math.sin(rad);
 	    float cos = (float)Math.cos(rad);
 
@@ -1193,9 +1193,9 @@ case 1:
 	      cm++;
 	    }
 	    // A new pixel buffer and a new image are built on every call. x and y are used directly as
-	    // screen pixels for the centre, because anchor 3 is HCENTER | VCENTER.
+	    // screen pixels for the centre.
 	    Image im2 = Image.createRGBImage(rotatedPixels, width, height, true);
-	    g.drawImage(im2, (int)x, (int)y, 3);
+	    g.drawImage(im2, (int)x, (int)y, Graphics.HCENTER | Graphics.VCENTER);
 	  }
 
 	  /**
@@ -1666,7 +1666,7 @@ case 1:
 	      if ((digit >= 0) && (digit < game.digitImages.length))
 	      {
 	        int screenX = (int)(x + i * digWidth);
-	        g.drawImage(game.digitImages[digit], screenX, toScreenY(normalizedY), 3);
+	        g.drawImage(game.digitImages[digit], screenX, toScreenY(normalizedY), Graphics.HCENTER | Graphics.VCENTER);
 	      }
 	    }
 	  }
@@ -1685,7 +1685,7 @@ case 1:
 	      int digit = ch - '0';
 	      int sourceX = digit * game.fontStripImage.getWidth() / 10;
 	      int destX = x + i * (game.fontStripImage.getWidth() - 5) / 10;
-	      g.drawRegion(game.fontStripImage, sourceX, 0, game.fontStripImage.getWidth() / 10, game.fontStripImage.getHeight(), 0, destX, y, 3);
+	      g.drawRegion(game.fontStripImage, sourceX, 0, game.fontStripImage.getWidth() / 10, game.fontStripImage.getHeight(), 0, destX, y, Graphics.HCENTER | Graphics.VCENTER);
 	    }
 	  }
 }

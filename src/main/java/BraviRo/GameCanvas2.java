@@ -146,10 +146,9 @@ public final class GameCanvas2 extends Canvas implements Runnable {
       try {
          // Background music follows GameConstants.musicOn, while the other sounds check muteFlag.
          if(GameConstants.musicOn) {
-            // 400 is Player.STARTED. A player in any other state is closed and recreated from the
-            // resource, so music that was stopped starts again from the beginning instead of
-            // resuming.
-            if(this.bgMusic.getState() != 400) {
+            // A player in any state but STARTED is closed and recreated from the resource, so
+            // music that was stopped starts again from the beginning instead of resuming.
+            if(this.bgMusic.getState() != Player.STARTED) {
                this.bgMusic.close();
                this.bgMusic = Manager.createPlayer(this.getClass().getResourceAsStream("/bg.mid"), "audio/midi");
             }
@@ -181,7 +180,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
             return;
          }
 
-         if(this.fireMusic.getState() != 400) {
+         if(this.fireMusic.getState() != Player.STARTED) {
             this.fireMusic.close();
             this.fireMusic = Manager.createPlayer(this.getClass().getResourceAsStream("/fire.mid"), "audio/midi");
          }
@@ -209,7 +208,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
             return;
          }
 
-         if(this.goMusic.getState() != 400) {
+         if(this.goMusic.getState() != Player.STARTED) {
             this.goMusic.close();
             this.goMusic = Manager.createPlayer(this.getClass().getResourceAsStream("/go.mid"), "audio/midi");
          }
@@ -237,7 +236,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
             return;
          }
 
-         if(this.levelCompleteMusic.getState() != 400) {
+         if(this.levelCompleteMusic.getState() != Player.STARTED) {
             this.levelCompleteMusic.close();
             this.levelCompleteMusic = Manager.createPlayer(this.getClass().getResourceAsStream("/lc.mid"), "audio/midi");
          }
@@ -262,7 +261,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
             return;
          }
 
-         if(this.buttonMusic.getState() != 400) {
+         if(this.buttonMusic.getState() != Player.STARTED) {
             this.buttonMusic.close();
             this.buttonMusic = Manager.createPlayer(this.getClass().getResourceAsStream("/button.mid"), "audio/midi");
          }
@@ -809,10 +808,10 @@ public final class GameCanvas2 extends Canvas implements Runnable {
          switch(gameAction) {
          // UP and DOWN fall through into the LEFT and RIGHT case, so releasing any of the four
          // clears both move flags.
-         case 1:
-         case 6:
-         case 2:
-         case 5:
+         case UP:
+         case DOWN:
+         case LEFT:
+         case RIGHT:
             this.moveLeft = false;
             this.moveRight = false;
          default:
@@ -829,7 +828,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
          switch(gameAction) {
          // Each repeat shifts the gauge by 2 even while firing. The move flag and moveTimer 10 are
          // only set when not firing. UP sets moveLeft and DOWN sets moveRight.
-         case 1: {
+         case UP: {
             handler.gaugeStart -= 2;
             if(!this.firing) {
                this.moveTimer = 10;
@@ -839,15 +838,15 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 
             return;
          }
-         case 2:
+         case LEFT:
             this.moveRight = false;
             this.moveLeft = false;
             return;
-         case 5:
+         case RIGHT:
             this.moveRight = false;
             this.moveLeft = false;
             return;
-         case 6: {
+         case DOWN: {
             handler.gaugeStart += 2;
             if(!this.firing) {
                this.moveTimer = 10;
@@ -860,7 +859,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
          // Holding FIRE always clears movement. If not firing, the first repeat sets dodgeTimer to
          // 4 and each further repeat adds one, stopping at 30 (4, 5, ..., 30). While firing it is
          // reset to 0.
-         case 8:
+         case FIRE:
             this.moveRight = false;
             this.moveLeft = false;
             if(!this.firing) {
@@ -880,70 +879,71 @@ public final class GameCanvas2 extends Canvas implements Runnable {
    protected final void keyPressed(int keyCode) {
       boolean remapped = false;
       // gameAction comes from the raw key code before any remapping. The remapped keyCode only
-      // affects the direct keyCode checks further down (52/54, 42, 35, -7, -6).
+      // affects the direct keyCode checks further down (KEY_NUM4, KEY_NUM6, KEY_STAR, KEY_POUND,
+      // -7 and -6).
       int gameAction = this.getGameAction(keyCode);
       // QWERTY devices without digit game actions: map letter keys onto keypad codes
-      if(this.getGameAction(48) == 0 && this.getGameAction(49) == 0 && this.getGameAction(50) == 0 && this.getGameAction(51) == 0 && this.getGameAction(52) == 0 && this.getGameAction(53) == 0 && this.getGameAction(54) == 0 && this.getGameAction(55) == 0 && this.getGameAction(56) == 0 && this.getGameAction(57) == 0) {
+      if(this.getGameAction(KEY_NUM0) == 0 && this.getGameAction(KEY_NUM1) == 0 && this.getGameAction(KEY_NUM2) == 0 && this.getGameAction(KEY_NUM3) == 0 && this.getGameAction(KEY_NUM4) == 0 && this.getGameAction(KEY_NUM5) == 0 && this.getGameAction(KEY_NUM6) == 0 && this.getGameAction(KEY_NUM7) == 0 && this.getGameAction(KEY_NUM8) == 0 && this.getGameAction(KEY_NUM9) == 0) {
          // Lower-case ASCII letters are mapped onto keypad codes: j to '#', u to '*', m to '0', r
          // t y to '1' '2' '3', f g h to '4' '5' '6', v b n to '7' '8' '9'. Upper-case letters are
          // not mapped.
          if(keyCode == 106) {
-            keyCode = 35;
+            keyCode = KEY_POUND;
             remapped = true;
          }
 
          if(keyCode == 117) {
-            keyCode = 42;
+            keyCode = KEY_STAR;
             remapped = true;
          }
 
          if(keyCode == 109) {
-            keyCode = 48;
+            keyCode = KEY_NUM0;
             remapped = true;
          }
 
          if(keyCode == 114) {
-            keyCode = 49;
+            keyCode = KEY_NUM1;
             remapped = true;
          }
 
          if(keyCode == 116) {
-            keyCode = 50;
+            keyCode = KEY_NUM2;
             remapped = true;
          }
 
          if(keyCode == 121 && !remapped) {
-            keyCode = 51;
+            keyCode = KEY_NUM3;
             remapped = true;
          }
 
          if(keyCode == 102 && !remapped) {
-            keyCode = 52;
+            keyCode = KEY_NUM4;
             remapped = true;
          }
 
          if(keyCode == 103 && !remapped) {
-            keyCode = 53;
+            keyCode = KEY_NUM5;
             remapped = true;
          }
 
          if(keyCode == 104 && !remapped) {
-            keyCode = 54;
+            keyCode = KEY_NUM6;
             remapped = true;
          }
 
          if(keyCode == 118 && !remapped) {
-            keyCode = 55;
+            keyCode = KEY_NUM7;
             remapped = true;
          }
 
          if(keyCode == 98 && !remapped) {
-            keyCode = 56;
+            keyCode = KEY_NUM8;
             remapped = true;
          }
 
          if(keyCode == 110 && !remapped) {
-            keyCode = 57;
+            keyCode = KEY_NUM9;
          }
       }
 
@@ -953,23 +953,22 @@ public final class GameCanvas2 extends Canvas implements Runnable {
       case 1: {
          GameCanvas handler = this.input;
          switch(gameAction) {
-         // Canvas game actions: UP 1, DOWN 6, LEFT 2, RIGHT 5, FIRE 8. menuIndex wraps within 1 to
-         // 4.
-         case 1:
+         // menuIndex wraps within 1 to 4.
+         case UP:
             if(this.menuIndex != 1) {
                --this.menuIndex;
             } else {
                this.menuIndex = 4;
             }
             break;
-         case 6:
+         case DOWN:
             if(this.menuIndex != 4) {
                ++this.menuIndex;
             } else {
                this.menuIndex = 1;
             }
             break;
-         case 8:
+         case FIRE:
             // Entry 1 goes to state 3 with the first cell selected. Entries 2 to 4 go to states 2,
             // 10 and 11.
             switch(this.menuIndex) {
@@ -995,31 +994,31 @@ public final class GameCanvas2 extends Canvas implements Runnable {
          // Ten cells, two per row. UP and DOWN move by 2 but stop at the top row (0, 1) and the
          // bottom row (8, 9). LEFT and RIGHT step by 1 and wrap between 9 and 0.
          switch(gameAction) {
-         case 1:
+         case UP:
             if(handler.selectedIndex != 0 && handler.selectedIndex != 1) {
                handler.selectedIndex -= 2;
             }
             break;
-         case 2:
+         case LEFT:
             if(handler.selectedIndex != 0) {
                --handler.selectedIndex;
             } else {
                handler.selectedIndex = 9;
             }
             break;
-         case 5:
+         case RIGHT:
             if(handler.selectedIndex != 9) {
                ++handler.selectedIndex;
             } else {
                handler.selectedIndex = 0;
             }
             break;
-         case 6:
+         case DOWN:
             if(handler.selectedIndex != 8 && handler.selectedIndex != 9) {
                handler.selectedIndex += 2;
             }
             break;
-         case 8:
+         case FIRE:
             // Locked levels are ignored. With unlockedLevels 3, only selectedIndex 0 to 2 starts a
             // level.
             if(this.unlockedLevels >= handler.selectedIndex + 1) {
@@ -1029,28 +1028,28 @@ public final class GameCanvas2 extends Canvas implements Runnable {
                this.resetRound();
                this.score = 0;
                GameConstants.state = 14;
-               this.scrollSpeed = -30.0F;
+               this.scrollSpeed = -GameConstants.scrollSpeed;
             }
          }
          break;
       }
       case 4: {
          switch(gameAction) {
-         case 2:
+         case LEFT:
             if(this.menuIndex != 1) {
                --this.menuIndex;
             } else {
                this.menuIndex = 2;
             }
             break;
-         case 5:
+         case RIGHT:
             if(this.menuIndex != 2) {
                ++this.menuIndex;
             } else {
                this.menuIndex = 1;
             }
             break;
-         case 8:
+         case FIRE:
             // The button sound plays for either entry.
             this.playButtonSound();
             switch(this.menuIndex) {
@@ -1085,21 +1084,21 @@ public final class GameCanvas2 extends Canvas implements Runnable {
       case 5:
       case 6: {
          switch(gameAction) {
-         case 2:
+         case LEFT:
             if(this.menuIndex != 1) {
                --this.menuIndex;
             } else {
                this.menuIndex = 2;
             }
             break;
-         case 5:
+         case RIGHT:
             if(this.menuIndex != 2) {
                ++this.menuIndex;
             } else {
                this.menuIndex = 1;
             }
             break;
-         case 8:
+         case FIRE:
             // Entry 1 goes back to state 3 with the score cleared. Entry 2 replays the same
             // selectedLevel from a score of 0.
             switch(this.menuIndex) {
@@ -1128,18 +1127,18 @@ public final class GameCanvas2 extends Canvas implements Runnable {
          handler.touchY = handler.gaugeStart - GameConstants.drawOffsetY;
          handler.aimX = this.playerSprites[this.activePlayerIndex].x + GameConstants.ballOffsetX[this.activePlayerIndex];
          handler.aimY = this.playerSprites[this.activePlayerIndex].y + GameConstants.ballOffsetY[this.activePlayerIndex];
-         // Codes 52 and 54, including f and h after remapping, keep pendingShot. Any other key
-         // clears it.
+         // KEY_NUM4 and KEY_NUM6, including f and h after remapping, keep pendingShot. Any other
+         // key clears it.
          switch(keyCode) {
-         case 52:
-         case 54:
+         case KEY_NUM4:
+         case KEY_NUM6:
             break;
          default:
             this.pendingShot = false;
          }
 
          switch(gameAction) {
-         case 1: {
+         case UP: {
             // The gauge only moves while no shot is in flight.
             if(!this.firing) {
                handler.gaugeStart -= 2;
@@ -1147,14 +1146,14 @@ public final class GameCanvas2 extends Canvas implements Runnable {
             }
             break;
          }
-         case 6: {
+         case DOWN: {
             if(!this.firing) {
                handler.gaugeStart += 2;
                handler.previewTrajectory(handler.touchX, handler.touchY, handler.aimX, handler.aimY);
             }
             break;
          }
-         case 8:
+         case FIRE:
             // launched and menuIndex are set even while a shot is in flight. Only the launch
             // itself is skipped then, and the turn is left as it is.
             handler.launched = true;
@@ -1177,21 +1176,21 @@ public final class GameCanvas2 extends Canvas implements Runnable {
       }
       case 15: {
          switch(gameAction) {
-         case 2:
+         case LEFT:
             if(this.menuIndex != 1) {
                --this.menuIndex;
             } else {
                this.menuIndex = 3;
             }
             break;
-         case 5:
+         case RIGHT:
             if(this.menuIndex != 3) {
                ++this.menuIndex;
             } else {
                this.menuIndex = 1;
             }
             break;
-         case 8:
+         case FIRE:
             switch(this.menuIndex) {
             case 1:
                GameConstants.state = 3;
@@ -1256,7 +1255,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
 
       // '*' (or u) toggles sound in states 4 and 7. muteFlag is flipped along with musicOn, not
       // set from it.
-      if(keyCode == 42) {
+      if(keyCode == KEY_STAR) {
          switch(GameConstants.state) {
          case 4:
          case 7:
@@ -1280,7 +1279,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
       }
 
       // '#' (or j) switches between states 4 and 7. Leaving state 7 also puts menuIndex back to 1.
-      if(keyCode == 35) {
+      if(keyCode == KEY_POUND) {
          switch(GameConstants.state) {
          case 4:
             GameConstants.state = 7;
