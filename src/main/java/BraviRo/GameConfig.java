@@ -22,16 +22,8 @@ public final class GameConfig {
    public static int fallLimit;
 
    static {
-      // These local tables are built but never stored or read.
-      byte[] alienStartX = new byte[]{31, 33, 34, 35, 36, 39, 39, 41, 42, 42, 42, 42};
-      byte[] alienStartY = new byte[]{-17, -13, -7, -3, 0, 7, 11, 16, 20, 24, 30, 33};
-      byte[] titleSway = new byte[]{-12, -13, -15, -17, -17, -19, -20, -21, -21, -21, -21, -21};
-      int[] loserRise = new int[]{8, 8};
-      int[] loserSpin = new int[]{-17, -15};
       LOSER_DROP = new int[]{13, 13};
       LOSER_FADE = new int[]{10, 10};
-      int[] operatorGrow = new int[]{1, 0, 0};
-      int[] operatorFlash = new int[]{-20, -20, -20};
       FLASH_PLAY_FRAMES = new int[]{-13, -13, -13};
       FLASH_FADE_FRAMES = new int[]{8, 8, 8};
       // The values are set here, in the static block, not at their declarations. fallLimit is the
