@@ -96,12 +96,12 @@ case 1:
 		    break;
 		  case 11: 
 		    drawImage(g, game.highScoreTextImage, 0.0f, 0.0f);
-		    int k = (game.getWidth() - game.scoreDigitImages[0].getWidth() / 10) / 2 - 
+		    int scoreX = (game.getWidth() - game.scoreDigitImages[0].getWidth() / 10) / 2 - 
 		    20;
-		    int heightHe = game.getHeight() / 2 - game.scoreDigitImages[0].getHeight() / 2 + game.highScoreTextImage.getHeight() / 
+		    int scoreY = game.getHeight() / 2 - game.scoreDigitImages[0].getHeight() / 2 + game.highScoreTextImage.getHeight() / 
 		    4 + 18;
 		    
-		    drawDigits(g, game.scoreStore.getHighScore(), k, heightHe);
+		    drawDigits(g, game.scoreStore.getHighScore(), scoreX, scoreY);
 		  }
 		  drawMenuButton(g);
 		  break;
@@ -292,13 +292,13 @@ case 1:
 	   void launchShot(float gaugeX,float gaugeY,float gaugePointerX, float gaugePointerY)
 		 {
 
-		   float povLength=(float)Math.sqrt((gaugeX-gaugePointerX)*(gaugeX-gaugePointerX)+(gaugeY-gaugePointerY)*(gaugeY-gaugePointerY))/15.0F;
+		   float speed=(float)Math.sqrt((gaugeX-gaugePointerX)*(gaugeX-gaugePointerX)+(gaugeY-gaugePointerY)*(gaugeY-gaugePointerY))/15.0F;
 		
-		   game.dodgeTimer=(int)povLength;
+		   game.dodgeTimer=(int)speed;
 		   double ta=Sprite.angle((gaugeY-gaugePointerY),(gaugeX-gaugePointerX));
 			
-		   	game.cannonBullets[0].vx =(float)(povLength* Math.cos(ta));
-		   	game.cannonBullets[0].vy = (float)(povLength* Math.sin(ta));
+		   	game.cannonBullets[0].vx =(float)(speed* Math.cos(ta));
+		   	game.cannonBullets[0].vy = (float)(speed* Math.sin(ta));
 		   	
 		 	if(game.energy>0)
 		 	{game.energy--;
@@ -1207,23 +1207,23 @@ case 1:
 	    switch (GameConstants.state)
 	    {
 	    case 1: 
-	      float newgW = game.newGameImage.getWidth()/2;
-	      float gH = game.newGameImage.getHeight()/2;
+	      float entryHalfWidth = game.newGameImage.getWidth()/2;
+	      float entryHalfHeight = game.newGameImage.getHeight()/2;
 	      if (type == 1)
 	      {
-	        if (isHit(toScreenX(0.0F), toScreenY(0.5F), newgW, gH, x, y, 0.05F)) {
+	        if (isHit(toScreenX(0.0F), toScreenY(0.5F), entryHalfWidth, entryHalfHeight, x, y, 0.05F)) {
 	          game.menuIndex= 1;
 	        }
-	        if (isHit(toScreenX(0.0F), toScreenY(0.15F), newgW, gH, x, y, 0.05F)) {
+	        if (isHit(toScreenX(0.0F), toScreenY(0.15F), entryHalfWidth, entryHalfHeight, x, y, 0.05F)) {
 	          game.menuIndex= 2;
 	        }
-	        if (isHit(toScreenX(0.0F), toScreenY(-0.2F), newgW, gH, x, y, 0.05F)) {
+	        if (isHit(toScreenX(0.0F), toScreenY(-0.2F), entryHalfWidth, entryHalfHeight, x, y, 0.05F)) {
 	          game.menuIndex= 3;
 	        }
-	        if (isHit(toScreenX(0.0F), toScreenY(-0.55F), newgW, gH, x, y, 0.05F)) {
+	        if (isHit(toScreenX(0.0F), toScreenY(-0.55F), entryHalfWidth, entryHalfHeight, x, y, 0.05F)) {
 	          game.menuIndex= 4;
 	        }
-	        if (isHit(toScreenX(0.85F), toScreenY(-0.85F), newgW, gH, x, y, 0.05F)) {
+	        if (isHit(toScreenX(0.85F), toScreenY(-0.85F), entryHalfWidth, entryHalfHeight, x, y, 0.05F)) {
 	          game.menuIndex= 5;
 	        }
 	      }
