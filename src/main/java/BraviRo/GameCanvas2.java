@@ -137,7 +137,6 @@ public final class GameCanvas2 extends Canvas implements Runnable {
          this.levelCompleteMusic.stop();
          this.buttonMusic.stop();
       } catch (Exception e) {
-         ;
       }
 
    }
@@ -162,7 +161,6 @@ public final class GameCanvas2 extends Canvas implements Runnable {
             this.bgMusic.stop();
          }
       } catch (Exception e) {
-         ;
       }
 
    }
@@ -189,7 +187,6 @@ public final class GameCanvas2 extends Canvas implements Runnable {
          this.fireMusic.prefetch();
          this.fireMusic.start();
       } catch (Exception e) {
-         ;
       }
 
    }
@@ -217,7 +214,6 @@ public final class GameCanvas2 extends Canvas implements Runnable {
          this.goMusic.prefetch();
          this.goMusic.start();
       } catch (Exception e) {
-         ;
       }
 
    }
@@ -245,7 +241,6 @@ public final class GameCanvas2 extends Canvas implements Runnable {
          this.levelCompleteMusic.prefetch();
          this.levelCompleteMusic.start();
       } catch (Exception e) {
-         ;
       }
 
    }
@@ -270,7 +265,6 @@ public final class GameCanvas2 extends Canvas implements Runnable {
          this.buttonMusic.prefetch();
          this.buttonMusic.start();
       } catch (Exception e) {
-         ;
       }
 
    }
@@ -326,7 +320,6 @@ public final class GameCanvas2 extends Canvas implements Runnable {
       } catch (Exception e) {
          // A failure while loading or opening the score store leaves unlockedLevels at 0 and every
          // player null.
-         ;
       }
 
    }
@@ -474,7 +467,6 @@ public final class GameCanvas2 extends Canvas implements Runnable {
          this.loadFontStrips();
          this.resetRound();
       } catch (Exception e) {
-         ;
       }
 
    }
@@ -775,7 +767,6 @@ public final class GameCanvas2 extends Canvas implements Runnable {
             Thread.sleep(50L);
             this.repaint();
          } catch (Exception e) {
-            ;
          }
       }
    }
@@ -814,7 +805,6 @@ public final class GameCanvas2 extends Canvas implements Runnable {
          case RIGHT:
             this.moveLeft = false;
             this.moveRight = false;
-         default:
          }
       }
 
@@ -871,7 +861,6 @@ public final class GameCanvas2 extends Canvas implements Runnable {
             } else {
                this.dodgeTimer = 0;
             }
-         default:
          }
       }
    }
@@ -1287,9 +1276,6 @@ public final class GameCanvas2 extends Canvas implements Runnable {
          case 7:
             GameConstants.state = 4;
             this.menuIndex = 1;
-         case 5:
-         case 6:
-         default:
          }
       }
 
@@ -1321,7 +1307,6 @@ public final class GameCanvas2 extends Canvas implements Runnable {
                this.resetRound();
                GameConstants.state = 14;
             }
-         default:
          }
       }
    }
