@@ -138,8 +138,10 @@ final class Emulator {
 
    static void keys(int code, int times) {
       for(int i = 0; i < times; ++i) {
-         display().keyPressed(code);
-         display().keyReleased(code);
+         // one display for both, as a key that ends the game leaves the emulator with none
+         DisplayAccess display = display();
+         display.keyPressed(code);
+         display.keyReleased(code);
       }
 
       frames(2);
