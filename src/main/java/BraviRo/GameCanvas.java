@@ -581,10 +581,10 @@ case 1:
 	         game.cannonBullets[0].y = -100.0F;
 	         game.cannonBullets[0].vy = 0.0F;
 	         game.targetSprites[i].hitsLeft--;
-	         // A hit that leaves the target alive scores 500 only while blastSide is 2. A kill
+	         // A hit that leaves the target alive scores 500 only while bonusState is 2. A kill
 	         // always scores 500.
 	         if (game.targetSprites[i].hitsLeft > 0) {
-	          switch (game.blastSide)
+	          switch (game.bonusState)
 	          {
 	          case 2: 
 	           game.score+= 500;
@@ -775,7 +775,7 @@ case 1:
 	        resetCatapult();
 	      }
 	     }
-	     if (game.moveRight)
+	     if (game.angleDownPressed)
 	     {
 	      if ((game.angle >= 35) && (game.angle<= 80)) {
 	       game.angle -= 1.0f;
@@ -783,7 +783,7 @@ case 1:
 	       game.angle= 60.0f;
 	      }
 	     }
-	     if (game.moveLeft)
+	     if (game.angleUpPressed)
 	     {
 	      if ((game.angle >= 35) && (game.angle<= 80)) {
 	       game.angle += 1.0f;
@@ -938,7 +938,7 @@ case 1:
 	    }
 	    else if (game.targetSprites[i].deadFrames < 20)
 	    {
-	     game.blastSide= 2;
+	     game.bonusState= 2;
 	     if (game.blastX > 150.0F) {
 	     drawWorldImage(g, game.pointImage[0], 
 	       toScreenX(toNormalizedX(game.targetSprites[i].x + game.scrollX)), 
@@ -1451,7 +1451,7 @@ case 1:
 	      }
 	      if (type == 2 && !game.turnStarted)
 	      {
-	        	  game.blastSide = game.random.nextInt(2);
+	        	  game.bonusState = game.random.nextInt(2);
 	        	  
 	          switch (game.menuIndex)
 	          {

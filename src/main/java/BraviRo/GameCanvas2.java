@@ -79,7 +79,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
    Image aboutUsTextImage;
    Bullet[] cannonBullets;
    int waitTimer;
-   int blastSide;
+   int bonusState;
    Image[] scoreDigitImages;
    float cannonX;
    Image[] userStonAltImages;
@@ -788,23 +788,23 @@ public final class GameCanvas2 extends Canvas implements Runnable {
       int gameAction = this.getGameAction(keyCode);
       switch(GameConstants.state) {
       case 7:
-         // The first release in a turn picks blastSide 0 or 1 once. It is not picked again until
+         // The first release in a turn picks bonusState 0 or 1 once. It is not picked again until
          // resetRound clears turnStarted.
          if(!this.turnStarted) {
-            this.blastSide = this.random.nextInt(2);
+            this.bonusState = this.random.nextInt(2);
             this.menuIndex = 0;
             this.turnStarted = true;
          }
 
          switch(gameAction) {
          // UP and DOWN fall through into the LEFT and RIGHT case, so releasing any of the four
-         // clears both move flags.
+         // clears both angle flags.
          case UP:
          case DOWN:
          case LEFT:
          case RIGHT:
-            this.moveLeft = false;
-            this.moveRight = false;
+            this.angleUpPressed = false;
+            this.angleDownPressed = false;
          }
       }
 
@@ -816,32 +816,32 @@ public final class GameCanvas2 extends Canvas implements Runnable {
       case 7:
          GameCanvas handler = this.input;
          switch(gameAction) {
-         // Each repeat shifts the gauge by 2 even while firing. The move flag and moveTimer 10 are
-         // only set when not firing. UP sets moveLeft and DOWN sets moveRight.
+         // Each repeat shifts the gauge by 2 even while firing. The angle flag and moveTimer 10 are
+         // only set when not firing. UP sets angleUpPressed and DOWN sets angleDownPressed.
          case UP: {
             handler.gaugeStart -= 2;
             if(!this.firing) {
                this.moveTimer = 10;
-               this.moveLeft = true;
-               this.moveRight = false;
+               this.angleUpPressed = true;
+               this.angleDownPressed = false;
             }
 
             return;
          }
          case LEFT:
-            this.moveRight = false;
-            this.moveLeft = false;
+            this.angleDownPressed = false;
+            this.angleUpPressed = false;
             return;
          case RIGHT:
-            this.moveRight = false;
-            this.moveLeft = false;
+            this.angleDownPressed = false;
+            this.angleUpPressed = false;
             return;
          case DOWN: {
             handler.gaugeStart += 2;
             if(!this.firing) {
                this.moveTimer = 10;
-               this.moveRight = true;
-               this.moveLeft = false;
+               this.angleDownPressed = true;
+               this.angleUpPressed = false;
             }
 
             return;
@@ -850,8 +850,8 @@ public final class GameCanvas2 extends Canvas implements Runnable {
          // 4 and each further repeat adds one, stopping at 30 (4, 5, ..., 30). While firing it is
          // reset to 0.
          case FIRE:
-            this.moveRight = false;
-            this.moveLeft = false;
+            this.angleDownPressed = false;
+            this.angleUpPressed = false;
             if(!this.firing) {
                if(this.dodgeTimer == 0) {
                   this.dodgeTimer = 4;
@@ -1361,7 +1361,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
       return Image.createRGBImage(dstPixels, dstWidth, dstHeight, true);
    }
 
-   boolean moveLeft;
+   boolean angleUpPressed;
    int turn;
    int cannonDistance;
    int frameCount;
@@ -1369,7 +1369,7 @@ public final class GameCanvas2 extends Canvas implements Runnable {
    boolean touchStarted;
    boolean touchHandled;
    boolean pendingShot;
-   boolean moveRight;
+   boolean angleDownPressed;
    boolean bossDefeated;
    int enemyWait;
    int explosionFrame;
